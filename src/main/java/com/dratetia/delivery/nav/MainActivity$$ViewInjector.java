@@ -1,0 +1,50 @@
+package com.dratetia.delivery.nav;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.dratetia.delivery.R;
+
+public class MainActivity$$ViewInjector<T extends com.dratetia.delivery.nav.MainActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The string only names the
+    // field in that error.
+    view = (View) finder.findRequiredView(source, R.id.main_image_slider, "field 'imageSlider'");
+    target.imageSlider = (SliderLayout) finder.castView(view, R.id.main_image_slider, "field 'imageSlider'");
+    view = (View) finder.findRequiredView(source, R.id.main_apo_recommend, "field 'apoRecommend'");
+    target.apoRecommend = (TextView) finder.castView(view, R.id.main_apo_recommend, "field 'apoRecommend'");
+    view = (View) finder.findRequiredView(source, R.id.main_apo_push, "field 'apoPush'");
+    target.apoPush = (TextView) finder.castView(view, R.id.main_apo_push, "field 'apoPush'");
+    view = (View) finder.findRequiredView(source, R.id.main_apo_self, "field 'selfExam'");
+    target.selfExam = (TextView) finder.castView(view, R.id.main_apo_self, "field 'selfExam'");
+    view = (View) finder.findRequiredView(source, R.id.main_toolbar_member, "field 'mainToMember'");
+    target.mainToMember = (ImageView) finder.castView(view, R.id.main_toolbar_member, "field 'mainToMember'");
+    view = (View) finder.findRequiredView(source, R.id.main_order_segue, "field 'mainToOrder'");
+    target.mainToOrder = (RelativeLayout) finder.castView(view, R.id.main_order_segue, "field 'mainToOrder'");
+    view = (View) finder.findRequiredView(source, R.id.main_order_layout, "field 'mainOrderLayout'");
+    target.mainOrderLayout = (LinearLayout) finder.castView(view, R.id.main_order_layout, "field 'mainOrderLayout'");
+    view = (View) finder.findRequiredView(source, R.id.main_order_empty, "field 'mainOrderEmpty'");
+    target.mainOrderEmpty = (LinearLayout) finder.castView(view, R.id.main_order_empty, "field 'mainOrderEmpty'");
+  }
+
+  /**
+   * Nulls every bound field. Any field used after this would throw NullPointerException.
+   */
+  @Override public void reset(T target) {
+    target.imageSlider = null;
+    target.apoRecommend = null;
+    target.apoPush = null;
+    target.selfExam = null;
+    target.mainToMember = null;
+    target.mainToOrder = null;
+    target.mainOrderLayout = null;
+    target.mainOrderEmpty = null;
+  }
+}
