@@ -197,7 +197,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
             case R.id.member_guide:
 
                 Intent guideIntent = new Intent(MemberActivity.this, WebViewActivity.class);
-                guideIntent.putExtra("url", "http://203.0.113.10:8080/medicine/app/member_use.html");
+                guideIntent.putExtra("url", HttpUtils.HOST + "/medicine/app/member_use.html");
                 startActivity(guideIntent);
                 break;
             case R.id.member_about:

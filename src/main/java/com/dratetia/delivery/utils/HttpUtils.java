@@ -20,8 +20,8 @@ import org.apache.http.Header;
 public class HttpUtils {
 
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
-    private final static String BASE_URL = "http://203.0.113.10:8080/medicine/rest/";
-    public final static String HOST = "http://203.0.113.10:8080";
+    public final static String HOST = System.getProperty("delivery.host", "http://203.0.113.10:8080");
+    private final static String BASE_URL = HOST + "/medicine/rest/";
 
     /**
      * post请求

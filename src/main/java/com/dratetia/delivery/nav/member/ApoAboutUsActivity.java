@@ -91,7 +91,7 @@ public class ApoAboutUsActivity extends BaseActivity implements View.OnClickList
             case R.id.apo_service_terms:
                 Intent aboutIntent = new Intent(this, WebViewActivity.class);
                 // WebViewActivity receives the terms page through the "url" extra.
-                aboutIntent.putExtra("url", "http://203.0.113.10:8080/medicine/app/terms_member.html");
+                aboutIntent.putExtra("url", HttpUtils.HOST + "/medicine/app/terms_member.html");
                 startActivity(aboutIntent);
                 break;
             case R.id.apo_version_updating:

@@ -1,0 +1,39 @@
+package com.dratetia.delivery;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import standin.BackendServer;
+
+/**
+ * One stand-in backend per JVM, with the app pointed at it, and a wait that lets the main looper
+ * deliver network replies.
+ */
+public class StandIn {
+
+    private static BackendServer server;
+
+    /** Call before the first HttpUtils use: HttpUtils reads delivery.host once. */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("delivery.host", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds, for about 10 s at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+}
