@@ -1,6 +1,7 @@
 package com.dratetia.delivery;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Shadows;
 
@@ -35,5 +36,15 @@ public class StandIn {
             Thread.sleep(50);
         }
         throw new AssertionError("condition not met within 10 s");
+    }
+
+    /**
+     * Clicks a view guarded by CommonUtils.isFastDoubleClick, which counts real time across
+     * tests: waits past its interval first.
+     */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
