@@ -1,0 +1,82 @@
+package com.dratetia.delivery.nav.member;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratetia.delivery.R;
+import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.main.NavigatorActivity;
+import com.dratetia.delivery.main.WebViewActivity;
+import com.dratetia.delivery.utils.HttpUtils;
+import com.dratetia.delivery.utils.Remember;
+import com.github.johnpersano.supertoasts.ManagerSuperToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Queue;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApoAboutUsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer server = StandIn.server();
+        server.reset();
+        server.tokens.add("t");
+        Remember.putString("token", "t");
+        toasts().clear();
+    }
+
+    @Test
+    public void showsVersionAndRowsOpenFeedbackGuideTermsAndCheckVersion() throws Exception {
+        ApoAboutUsActivity about = Robolectric.buildActivity(ApoAboutUsActivity.class).setup().get();
+        assertEquals("当前版本：1.0", ((TextView) about.findViewById(R.id.apo_version)).getText().toString());
+
+        assertEquals(ApoFeedbackActivity.class.getName(), opened(about, R.id.apo_feedback).getComponent().getClassName());
+        Intent guide = opened(about, R.id.apo_welcome_page);
+        assertEquals(NavigatorActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("two", guide.getStringExtra("text"));
+        Intent terms = opened(about, R.id.apo_service_terms);
+        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(HttpUtils.HOST + "/medicine/app/terms_member.html", terms.getStringExtra("url"));
+
+        // the stand-in offers the installed version: nothing to update
+        about.findViewById(R.id.apo_version_updating).performClick();
+        StandIn.waitFor(() -> toasted("已经是最新版本"));
+    }
+
+    private static Intent opened(ApoAboutUsActivity about, int row) {
+        about.findViewById(row).performClick();
+        return shadowOf(about).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Queue<SuperToast> toasts() throws Exception {
+        Method instance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        return (Queue<SuperToast>) queue.get(instance.invoke(null));
+    }
+
+    private static boolean toasted(String text) throws Exception {
+        for (SuperToast toast : toasts()) {
+            if (text.contentEquals(toast.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
