@@ -18,6 +18,7 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.bean.NoticeEvent;
 import com.dratetia.delivery.bean.RSMessage;
 import com.dratetia.delivery.main.MyApplication;
+import com.dratetia.delivery.nav.DialogActivity;
 import com.dratetia.delivery.nav.member.NewActivity;
 import com.dratetia.delivery.nav.order.ApoOrderDetailsActivity;
 import com.dratetia.delivery.utils.Remember;
@@ -218,6 +219,17 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void refuseNotify(Context context, RSMessage rsMsg) {
         NotificationCompat.Builder mBuilder = getNotificationBuilder(context, rsMsg);
+        Intent resultIntent = new Intent(context, DialogActivity.class);
+        resultIntent.putExtra("content", rsMsg.getContent());
+        resultIntent.putExtra("store_name", rsMsg.getStore_name());
+        resultIntent.putExtra("apo_name", rsMsg.getApoName());
+        resultIntent.putExtra("apo_code", rsMsg.getApoCode());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(DialogActivity.class);
+
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(112, mBuilder.build());
