@@ -375,6 +375,8 @@ public class BackendServer {
             case "1.0/disMember/addDisOrder": case "1.0/disMember/operateCollect": case "1.0/disMember/apoCollectList":
             case "1.0/disMember/operateDisOrder": case "1.0/disMember/hasDisOrder": case "1.0/disMember/apothecaryOther":
             case "1.0/disMember/cancelDis": case "1.0/disMember/apoBusy":
+                // Without a user no push is under way: the push screen then offers its start button.
+                if (u == null && path.endsWith("hasDisOrder")) return fail("201", "暂无进行中的推送");
                 return u == null ? fail("107", "请先登录") : member(path, p, host, u, pos);
             default:
                 return null;
