@@ -139,6 +139,7 @@ public class SymptomActivity extends BaseActivity implements HttpDoneListener,Ta
         }
         final SymptomExpandableAdapter symptomAdapter = new SymptomExpandableAdapter(currentList,this,symListView);
         symListView.setAdapter(symptomAdapter);
+        symListView.setOnGroupClickListener(new OnGroupClickListener());
         symListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
@@ -200,7 +201,7 @@ public class SymptomActivity extends BaseActivity implements HttpDoneListener,Ta
                 // 设置被选中的group置于顶端
                 symListView.setSelectedGroup(groupPosition);
                 expandFlag1 = groupPosition;
-            } else if (expandFlag1 == groupPosition) {
+            } else if (symListView.isGroupExpanded(groupPosition)) {
                 symListView.collapseGroup(expandFlag1);
                 expandFlag1 = -1;
             } else {
