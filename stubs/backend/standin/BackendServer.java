@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,6 +68,8 @@ public class BackendServer {
     public final Map<String, Push> pushes = new LinkedHashMap<>();       // pushId -> push
     public final List<Map<String, String>> complaints = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Every REST request in order: its params, with its sub-path under "path". */
+    public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private final HttpServer http;
     private final JsonObject catalogue;
@@ -105,7 +108,7 @@ public class BackendServer {
     /** Back to the state of a fresh start. */
     public synchronized void reset() {
         tokens.clear(); codes.clear(); users.clear(); orders.clear(); favourites.clear(); pushes.clear();
-        complaints.clear(); feedback.clear();
+        complaints.clear(); feedback.clear(); requests.clear();
         version = catalogue.getAsJsonObject("version").deepCopy();
         serial = 0;
     }
@@ -160,6 +163,9 @@ public class BackendServer {
             parse(ex.getRequestURI().getRawQuery(), p);
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             String sub = path.substring("/medicine/rest/".length());
+            Map<String, String> seen = new HashMap<>(p);
+            seen.put("path", sub);
+            requests.add(seen);
             String method = sub.equals("1.0/member/perfectUser") ? "PUT" : "POST";
             JsonObject reply;
             try {
