@@ -1,0 +1,64 @@
+package com.dratetia.delivery.nav.symptom;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratetia.delivery.R;
+import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.utils.Remember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SymDrugDetailActivityTest {
+
+    @Test
+    public void showsTheDrugWithLabelsAndLeafletAndOpensItsFactory() throws Exception {
+        BackendServer server = StandIn.server();
+        server.reset();
+        server.tokens.add("t11");
+        Remember.putString("token", "t11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)
+                .putExtra("norm_id", "N0005").putExtra("type_code", "OTCX01");
+        SymDrugDetailActivity activity = Robolectric.buildActivity(SymDrugDetailActivity.class, intent).setup().get();
+        ListView leaflet = (ListView) activity.findViewById(R.id.detail_recyclerView);
+        StandIn.waitFor(() -> leaflet.getAdapter() != null);
+
+        assertEquals("多潘立酮片", text(activity, R.id.detail_drug_name));
+        assertEquals("促进胃排空", text(activity, R.id.detail_feature_content));
+        assertEquals(R.mipmap.icon_drug_otc, resId(activity, R.id.detail_rx_lable));
+        assertEquals(R.mipmap.icon_drug_western, resId(activity, R.id.detail_pat_lable));
+        assertEquals(R.mipmap.icon_jin_kou, resId(activity, R.id.detail_import_lable));
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_son_lable).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_nw_lable).getVisibility());
+        View section = leaflet.getAdapter().getView(0, null, leaflet);
+        assertEquals("【用法用量】", ((TextView) section.findViewById(R.id.drug_detail_leaflet_name)).getText().toString());
+        assertEquals("饭前15至30分钟服用。", ((TextView) section.findViewById(R.id.drug_detail_leaflet_explain)).getText().toString());
+
+        StandIn.tap(activity.findViewById(R.id.detail_drug_name_factory));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SymDrugFactoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CJ001", next.getStringExtra("factory_code"));
+        assertEquals("华康制药有限公司", next.getStringExtra("factory_name"));
+    }
+
+    private static String text(SymDrugDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int resId(SymDrugDetailActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+}

@@ -1,0 +1,54 @@
+package com.dratetia.delivery.nav.symptom;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dratetia.delivery.R;
+import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.utils.Remember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SymDrugFactoryActivityTest {
+
+    @Test
+    public void showsTheFactoryAndOpensItsWebAddress() throws Exception {
+        BackendServer server = StandIn.server();
+        server.reset();
+        server.tokens.add("t11");
+        Remember.putString("token", "t11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugFactoryActivity.class)
+                .putExtra("factory_name", "华康制药有限公司").putExtra("factory_code", "CJ001");
+        SymDrugFactoryActivity activity = Robolectric.buildActivity(SymDrugFactoryActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.sym_factory_name);
+        StandIn.waitFor(() -> name.getText().length() > 0);
+
+        assertEquals("华康制药有限公司", name.getText().toString());
+        assertEquals("一家生产常用非处方药的制药企业。", text(activity, R.id.sym_profile_content));
+        assertEquals("多次获得省级质量奖。", text(activity, R.id.sym_honor_content));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_info).getVisibility());
+        ImageView border = (ImageView) activity.findViewById(R.id.ic_factory_border);
+        assertEquals(R.mipmap.icon_gold_c, shadowOf(border.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.sym_factory_web).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.huakang.example/", browser.getDataString());
+    }
+
+    private static String text(SymDrugFactoryActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
