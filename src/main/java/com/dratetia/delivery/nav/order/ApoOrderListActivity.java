@@ -144,6 +144,7 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {
                 noDataLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 if (page == 1) {
                     // Page 1 replaces the backing list and adapter. Later pages insert at the old
                     // item count, e.g. after 15 rows page 2 is inserted at position 15.
@@ -174,11 +175,13 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
     public void requestEmpty(String message, String action) {
         pullRefreshLayout.setRefreshing(false);
         isHasMore = false;
-        // An empty reply stops paging and hides the list behind the no-order layout.
+        // An empty reply stops paging; an empty first page hides the list behind the no-order layout.
         mAdapter = new ApoListAdapter(this, apoOrders);
         recyclerView.setAdapter(mAdapter);
-        noDataLayout.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (page == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
     }
 
     /**
