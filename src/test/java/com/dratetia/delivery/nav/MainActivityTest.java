@@ -1,0 +1,189 @@
+package com.dratetia.delivery.nav;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.slider.library.SliderLayout;
+import com.dratetia.delivery.R;
+import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.main.WebViewActivity;
+import com.dratetia.delivery.nav.member.LoginActivity;
+import com.dratetia.delivery.nav.order.ApoOrderDetailsActivity;
+import com.dratetia.delivery.nav.order.ApoOrderListActivity;
+import com.dratetia.delivery.nav.pharmacist.OneKeyPushActivity;
+import com.dratetia.delivery.nav.pharmacist.RecommendActivity;
+import com.dratetia.delivery.utils.Remember;
+import com.github.johnpersano.supertoasts.ManagerSuperToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        server.reset();
+        // As the welcome and guide screens leave it: a token, the guide seen.
+        server.tokens.add("t1");
+        Remember.putString("token", "t1");
+        Remember.putBoolean("guideInfo", true);
+        SuperToast.cancelAllSuperToasts();
+    }
+
+    @Test
+    public void home() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.16);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        SliderLayout slider = main.findViewById(R.id.main_image_slider);
+        StandIn.waitFor(() -> slider.getCurrentSlider() != null);
+        assertEquals("30.27", Remember.getString("latitude", null));
+        assertEquals("120.16", Remember.getString("longitude", null));
+        assertEquals("120.16,30.27", Remember.getString("location", null));
+        assertEquals("", Remember.getString("address", null));
+
+        // The second banner carries a link: its slide opens the page.
+        slider.setCurrentPosition(1);
+        slider.getCurrentSlider().getView().performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/medicine/app/member_use.html"));
+        slider.setCurrentPosition(0);
+        slider.getCurrentSlider().getView().performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_order_empty).getVisibility());
+        assertOpens(main, R.id.main_apo_recommend, RecommendActivity.class);
+        assertOpens(main, R.id.main_apo_push, OneKeyPushActivity.class);
+        assertOpens(main, R.id.main_apo_self, SymptomActivity.class);
+        assertOpens(main, R.id.main_toolbar_member, MemberActivity.class);
+        assertOpens(main, R.id.main_order_segue, LoginActivity.class);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertTrue(toasted("再按一次退出应用"));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void inServiceOrders() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        StandIn.tap(main.findViewById(R.id.main_order_segue));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_phone)).setText("13900000001");
+        login.findViewById(R.id.login_btn_code).performClick();
+        StandIn.waitFor(() -> server.codes.containsKey("13900000001"));
+        ((EditText) login.findViewById(R.id.login_edit_code)).setText(server.codes.get("13900000001"));
+        login.findViewById(R.id.login_btn_submit).performClick();
+        StandIn.waitFor(login::isFinishing);
+        String userId = server.users.get("13900000001").user_id;
+
+        // Two quoted orders the user accepts; one of them rated.
+        String rated = server.quote(userId);
+        String open = server.quote(userId);
+        accept(rated);
+        accept(open);
+        rate(rated);
+        controller.pause().resume();
+        ViewGroup rows = main.findViewById(R.id.main_order_layout);
+        StandIn.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.main_order_empty).getVisibility());
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            states.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_servers)).getText().toString());
+        }
+        assertTrue(states.contains("已评价") && states.contains("未评价"));
+        assertOpens(main, R.id.main_order_segue, ApoOrderListActivity.class);
+
+        // Both served: none in service any more.
+        server.finish(rated);
+        server.finish(open);
+        rate(open);
+        controller.pause().resume();
+        StandIn.waitFor(() -> main.findViewById(R.id.main_order_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(0, rows.getChildCount());
+    }
+
+    private ApoOrderDetailsActivity details(String orderNo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApoOrderDetailsActivity.class);
+        intent.putExtra("order_no", orderNo);
+        ApoOrderDetailsActivity details = Robolectric.buildActivity(ApoOrderDetailsActivity.class, intent).setup().get();
+        TextView number = details.findViewById(R.id.apo_order_number);
+        StandIn.waitFor(() -> server.orders.get(orderNo).order_id.equals(number.getText().toString()));
+        return details;
+    }
+
+    private void accept(String orderNo) throws Exception {
+        details(orderNo).findViewById(R.id.apo_accept).performClick();
+        StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).order_state));
+    }
+
+    private void rate(String orderNo) throws Exception {
+        details(orderNo).findViewById(R.id.tv_evaluate).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).comment_state));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean toasted(String text) throws Exception {
+        Method instance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        for (SuperToast toast : (Queue<SuperToast>) queue.get(instance.invoke(null))) {
+            if (text.equals(toast.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void assertOpens(Activity main, int id, Class<?> target) throws Exception {
+        StandIn.tap(main.findViewById(id));
+        assertEquals(target.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
