@@ -311,7 +311,7 @@ public class UpdateManager {
                     is.close();
 
                 }
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWNLOADING_FINISH);
             } catch (MalformedURLException e) {
