@@ -70,6 +70,8 @@ public class BackendServer {
     public final List<Map<String, String>> feedback = new ArrayList<>();
     /** Every REST request in order: its params, with its sub-path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** While true, getToken answers failure; reset() clears it. */
+    public volatile boolean failToken;
 
     private final HttpServer http;
     private final JsonObject catalogue;
@@ -109,6 +111,7 @@ public class BackendServer {
     public synchronized void reset() {
         tokens.clear(); codes.clear(); users.clear(); orders.clear(); favourites.clear(); pushes.clear();
         complaints.clear(); feedback.clear(); requests.clear();
+        failToken = false;
         version = catalogue.getAsJsonObject("version").deepCopy();
         serial = 0;
     }
@@ -209,6 +212,7 @@ public class BackendServer {
 
     private JsonObject api(String path, Map<String, String> p, String host) {
         if (path.equals("1.0/member/getToken")) {
+            if (failToken) return fail("100", "服务暂不可用");
             if (empty(p.get("appid")) || empty(p.get("appkey"))) return fail("101", "缺少appid或appkey");
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.add(token);
