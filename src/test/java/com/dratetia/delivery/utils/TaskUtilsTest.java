@@ -1,0 +1,41 @@
+package com.dratetia.delivery.utils;
+
+import android.content.Context;
+
+import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.bean.CheckVersion;
+import com.dratetia.delivery.bean.Task;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskUtilsTest {
+
+    private static Task feedback(String content) {
+        CheckVersion body = new CheckVersion();
+        body.setFeedback_content(content);
+        Context context = RuntimeEnvironment.getApplication();
+        return new Task(1, context, "1.0/member/feedback", body, CheckVersion.class, "意见反馈");
+    }
+
+    @Test
+    public void queuedTasksReachBackendInOrder() throws Exception {
+        BackendServer server = StandIn.server();
+        server.reset();
+        server.tokens.add("t1");
+        Remember.putString("token", "t1");
+
+        TaskUtils.addTask(feedback("第一条"));
+        TaskUtils.addTask(feedback("第二条"));
+        StandIn.waitFor(() -> server.feedback.size() == 2);
+        assertEquals("第一条", server.feedback.get(0).get("feedback_content"));
+        assertEquals("第二条", server.feedback.get(1).get("feedback_content"));
+    }
+}
