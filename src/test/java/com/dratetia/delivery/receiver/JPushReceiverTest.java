@@ -189,7 +189,9 @@ public class JPushReceiverTest {
         login();
         String link = "http://127.0.0.1:" + server.port() + "/medicine/app/member_use.html";
         push("200", "", "newsTitle", "用药提醒", "sendNews", "换季注意保暖", "sendUrl", link);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The receiver stamps a message with System.currentTimeMillis() to the second; in the app's
+        // classes that is the JVM's own clock (Robolectric's idleFor does not move it), so wait for real.
+        Thread.sleep(1000);
         push("200", "", "newsTitle", "服务通知", "sendNews", "夜间配送已开通", "sendUrl", "");
         Intent tap = tap(200);
         assertEquals(NewActivity.class.getName(), tap.getComponent().getClassName());
@@ -204,7 +206,7 @@ public class JPushReceiverTest {
         assertEquals(link, web.getStringExtra("url"));
         assertEquals("用药提醒", web.getStringExtra("title_url"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1000);
         push("200", "", "newsTitle", "优惠活动", "sendNews", "首单免配送费", "sendUrl", "");
         assertNull(notification(200));
         assertEquals(Arrays.asList("首单免配送费", "夜间配送已开通", "换季注意保暖"), contents(recycler));
