@@ -3,26 +3,40 @@ package com.dratetia.delivery;
 import android.os.Looper;
 import android.view.View;
 
+import com.github.johnpersano.supertoasts.SuperToast;
+
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
+import io.paperdb.Paper;
 import standin.BackendServer;
 
 /**
- * One stand-in backend per JVM, with the app pointed at it, and a wait that lets the main looper
- * deliver network replies.
+ * One stand-in backend per JVM, with the app pointed at it and reset for each test, and a wait that
+ * lets the main looper deliver network replies.
  */
 public class StandIn {
 
     private static BackendServer server;
 
-    /** Call before the first HttpUtils use: HttpUtils reads delivery.host once. */
+    /**
+     * A new app start for the test: call it first in each @Before, before any HttpUtils use
+     * (HttpUtils reads delivery.host once). Gives the backend reset, and empties what the app keeps
+     * in statics of the JVM that a new process would have fresh: the default EventBus, SuperToast's
+     * queue and Paper's book (Paper keeps its first book and folder for the whole JVM).
+     */
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("delivery.host", "http://127.0.0.1:" + server.port());
         }
+        server.reset();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        SuperToast.cancelAllSuperToasts();
+        Paper.book().destroy();
         return server;
     }
 

@@ -24,7 +24,7 @@ public class GuideActivityTest {
 
     @Before
     public void setUp() {
-        StandIn.server().reset();
+        StandIn.server();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class NavigatorActivityTest {
 
     @Before
     public void setUp() {
-        StandIn.server().reset();
+        StandIn.server();
     }
 
     private static NavigatorActivity open(String text) {

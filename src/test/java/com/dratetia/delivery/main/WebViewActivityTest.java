@@ -28,7 +28,7 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() {
-        StandIn.server().reset();
+        StandIn.server();
     }
 
     @Test

@@ -31,7 +31,6 @@ public class WelcomeActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
     }
 
     /** Waits until the welcome screen has opened the next one and finished. */

@@ -60,12 +60,10 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         // As the welcome and guide screens leave it: a token, the guide seen.
         server.tokens.add("t1");
         Remember.putString("token", "t1");
         Remember.putBoolean("guideInfo", true);
-        SuperToast.cancelAllSuperToasts();
     }
 
     @Test

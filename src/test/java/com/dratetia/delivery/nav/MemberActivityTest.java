@@ -41,7 +41,6 @@ public class MemberActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         server.tokens.add("t");
         Remember.putString("token", "t");
     }

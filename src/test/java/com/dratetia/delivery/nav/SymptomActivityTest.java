@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.paperdb.Paper;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +37,8 @@ public class SymptomActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         server.tokens.add("t11");
         Remember.putString("token", "t11");
-        // Paper keeps its first book (and folder) for the whole JVM
-        Paper.book().destroy();
     }
 
     @Test

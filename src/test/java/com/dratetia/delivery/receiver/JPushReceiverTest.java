@@ -29,9 +29,6 @@ import com.dratetia.delivery.nav.order.ApoOrderDetailsActivity;
 import com.dratetia.delivery.nav.order.ApoOrderListActivity;
 import com.dratetia.delivery.nav.pharmacist.OneKeyPushActivity;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.SuperToast;
-
-import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,7 +42,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,15 +72,9 @@ public class JPushReceiverTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = StandIn.server();
-        server.reset();
         app = RuntimeEnvironment.getApplication();
-        // The bus and the toast queue are statics of the app's process; each test is a new start.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        SuperToast.cancelAllSuperToasts();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,7 +28,6 @@ public class TaskUtilsTest {
     @Test
     public void queuedTasksReachBackendInOrder() throws Exception {
         BackendServer server = StandIn.server();
-        server.reset();
         server.tokens.add("t1");
         Remember.putString("token", "t1");
 

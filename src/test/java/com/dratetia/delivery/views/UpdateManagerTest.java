@@ -46,7 +46,6 @@ public class UpdateManagerTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Update.BASE_SAVE_PATH is fixed when the class first loads: drop an earlier test's package.
         new File(Update.BASE_SAVE_PATH, "delivery.apk").delete();

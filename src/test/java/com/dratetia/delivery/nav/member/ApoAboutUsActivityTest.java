@@ -33,10 +33,8 @@ public class ApoAboutUsActivityTest {
     @Before
     public void setUp() throws Exception {
         BackendServer server = StandIn.server();
-        server.reset();
         server.tokens.add("t");
         Remember.putString("token", "t");
-        toasts().clear();
     }
 
     @Test

@@ -38,8 +38,6 @@ public class ApoAddInfoActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
-        SuperToast.cancelAllSuperToasts();
         server.tokens.add("t10");
         Remember.putString("token", "t10");
         BackendServer.User user = new BackendServer.User();

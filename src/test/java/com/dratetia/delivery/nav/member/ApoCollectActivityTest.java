@@ -32,7 +32,6 @@ public class ApoCollectActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         server.tokens.add("t10");
         Remember.putString("token", "t10");
         BackendServer.User user = new BackendServer.User();

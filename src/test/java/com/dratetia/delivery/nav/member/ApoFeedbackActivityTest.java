@@ -26,7 +26,6 @@ public class ApoFeedbackActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         server.tokens.add("t");
         Remember.putString("token", "t");
     }

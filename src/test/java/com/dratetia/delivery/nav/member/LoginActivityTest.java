@@ -45,11 +45,9 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.server();
-        server.reset();
         // the token WelcomeActivity fetches at start
         server.tokens.add("t");
         Remember.putString("token", "t");
-        toasts().clear();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         phone = (EditText) login.findViewById(R.id.login_edit_phone);
         code = (EditText) login.findViewById(R.id.login_edit_code);

@@ -45,7 +45,6 @@ public class ApoOrderDetailsActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         server.tokens.add("t1");
         Remember.putString("token", "t1");
         BackendServer.User user = new BackendServer.User();
@@ -54,7 +53,6 @@ public class ApoOrderDetailsActivityTest {
         server.users.put(user.phone_number, user);
         Remember.putString("user_id", userId);
         Remember.putBoolean("hasLogin", true);
-        SuperToast.cancelAllSuperToasts();
     }
 
     @Test

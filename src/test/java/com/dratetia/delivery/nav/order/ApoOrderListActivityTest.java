@@ -37,7 +37,6 @@ public class ApoOrderListActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         // Logged in as login leaves it; the home screen clears orderState before opening the list.
         server.tokens.add("t1");
         Remember.putString("token", "t1");

@@ -11,9 +11,7 @@ import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.NoticeEvent;
 import com.dratetia.delivery.nav.member.LoginActivity;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.SuperToast;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import standin.BackendServer;
@@ -39,13 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class OneKeyPushActivityTest {
 
     private BackendServer server;
-    private final List<OneKeyPushActivity> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
-        SuperToast.cancelAllSuperToasts();
         server.tokens.add("t10");
         Remember.putString("token", "t10");
         BackendServer.User user = new BackendServer.User();
@@ -65,20 +58,8 @@ public class OneKeyPushActivityTest {
         Remember.putString("address", "中山路");
     }
 
-    /** EventBus is one per JVM: screens left resumed by a test must not hear the next test's events. */
-    @After
-    public void tearDown() {
-        for (OneKeyPushActivity activity : opened) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
-    }
-
     private ActivityController<OneKeyPushActivity> open() {
-        ActivityController<OneKeyPushActivity> controller = Robolectric.buildActivity(OneKeyPushActivity.class).setup();
-        opened.add(controller.get());
-        return controller;
+        return Robolectric.buildActivity(OneKeyPushActivity.class).setup();
     }
 
     /** Opens the screen and starts a push with its start button. */

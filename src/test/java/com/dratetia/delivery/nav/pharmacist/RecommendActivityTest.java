@@ -17,7 +17,6 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.nav.member.LoginActivity;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +43,6 @@ public class RecommendActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
-        SuperToast.cancelAllSuperToasts();
         server.tokens.add("t10");
         Remember.putString("token", "t10");
         BackendServer.User user = new BackendServer.User();

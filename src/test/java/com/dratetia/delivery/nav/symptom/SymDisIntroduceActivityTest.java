@@ -28,7 +28,6 @@ public class SymDisIntroduceActivityTest {
     @Before
     public void setUp() {
         BackendServer server = StandIn.server();
-        server.reset();
         server.tokens.add("t11");
         Remember.putString("token", "t11");
     }

@@ -26,7 +26,6 @@ public class SymDrugBJPListActivityTest {
     @Test
     public void listsTheChosenTypesHealthProducts() throws Exception {
         BackendServer server = StandIn.server();
-        server.reset();
         server.tokens.add("t11");
         Remember.putString("token", "t11");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugBJPListActivity.class)

@@ -27,7 +27,6 @@ public class SymDrugDetailActivityTest {
     @Test
     public void showsTheDrugWithLabelsAndLeafletAndOpensItsFactory() throws Exception {
         BackendServer server = StandIn.server();
-        server.reset();
         server.tokens.add("t11");
         Remember.putString("token", "t11");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)

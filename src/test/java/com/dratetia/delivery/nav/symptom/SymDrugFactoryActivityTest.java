@@ -26,7 +26,6 @@ public class SymDrugFactoryActivityTest {
     @Test
     public void showsTheFactoryAndOpensItsWebAddress() throws Exception {
         BackendServer server = StandIn.server();
-        server.reset();
         server.tokens.add("t11");
         Remember.putString("token", "t11");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugFactoryActivity.class)

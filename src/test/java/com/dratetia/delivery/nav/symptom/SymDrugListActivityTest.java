@@ -42,7 +42,6 @@ public class SymDrugListActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.reset();
         server.tokens.add("t11");
         Remember.putString("token", "t11");
     }
