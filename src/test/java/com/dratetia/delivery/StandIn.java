@@ -3,11 +3,13 @@ package com.dratetia.delivery;
 import android.os.Looper;
 import android.view.View;
 
+import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Queue;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -60,5 +62,20 @@ public class StandIn {
         Thread.sleep(600);
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether a SuperToast (what DialogUtils shows) with the text is up: SuperToast keeps each toast
+     * in its queue from show() until it is dismissed, and shows the queue one toast after another.
+     */
+    public static boolean toasted(String text) {
+        Queue<SuperToast> queue = ReflectionHelpers.getField(
+                ReflectionHelpers.callStaticMethod(ManagerSuperToast.class, "getInstance"), "mQueue");
+        for (SuperToast toast : queue) {
+            if (text.contentEquals(toast.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

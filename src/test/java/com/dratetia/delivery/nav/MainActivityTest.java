@@ -24,8 +24,6 @@ import com.dratetia.delivery.nav.order.ApoOrderListActivity;
 import com.dratetia.delivery.nav.pharmacist.OneKeyPushActivity;
 import com.dratetia.delivery.nav.pharmacist.RecommendActivity;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.ManagerSuperToast;
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Queue;
 
 import standin.BackendServer;
 
@@ -102,7 +97,7 @@ public class MainActivityTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
-        assertTrue(toasted("再按一次退出应用"));
+        assertTrue(StandIn.toasted("再按一次退出应用"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }
@@ -199,20 +194,6 @@ public class MainActivityTest {
         details(orderNo).findViewById(R.id.tv_evaluate).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).comment_state));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean toasted(String text) throws Exception {
-        Method instance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
-        instance.setAccessible(true);
-        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
-        queue.setAccessible(true);
-        for (SuperToast toast : (Queue<SuperToast>) queue.get(instance.invoke(null))) {
-            if (text.equals(toast.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void assertOpens(Activity main, int id, Class<?> target) throws Exception {

@@ -38,9 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,7 +142,7 @@ public class JPushReceiverTest {
         assertEquals("投诉药剂师", complaint.getTitleView().getText().toString());
         complaint.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        assertTrue(toastShown("请输入您要投诉的内容"));
+        assertTrue(StandIn.toasted("请输入您要投诉的内容"));
         assertTrue(complaint.isShowing());
         assertTrue(server.complaints.isEmpty());
 
@@ -155,7 +153,7 @@ public class JPushReceiverTest {
         assertEquals(APO_CODE, kept.get("apoCode"));
         assertEquals("报价后无故取消", kept.get("complain_content"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(toastShown("投诉成功"));
+        assertTrue(StandIn.toasted("投诉成功"));
     }
 
     @Test
@@ -353,17 +351,6 @@ public class JPushReceiverTest {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
-            }
-        }
-        return false;
-    }
-
-    /** SuperToast adds its view to the application's window manager. */
-    private boolean toastShown(String text) {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (shows(view, text)) {
-                return true;
             }
         }
         return false;

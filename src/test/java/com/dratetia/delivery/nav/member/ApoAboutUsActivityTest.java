@@ -9,18 +9,12 @@ import com.dratetia.delivery.main.NavigatorActivity;
 import com.dratetia.delivery.main.WebViewActivity;
 import com.dratetia.delivery.utils.HttpUtils;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.ManagerSuperToast;
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Queue;
 
 import standin.BackendServer;
 
@@ -52,29 +46,11 @@ public class ApoAboutUsActivityTest {
 
         // the stand-in offers the installed version: nothing to update
         about.findViewById(R.id.apo_version_updating).performClick();
-        StandIn.waitFor(() -> toasted("已经是最新版本"));
+        StandIn.waitFor(() -> StandIn.toasted("已经是最新版本"));
     }
 
     private static Intent opened(ApoAboutUsActivity about, int row) {
         about.findViewById(row).performClick();
         return shadowOf(about).getNextStartedActivity();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Queue<SuperToast> toasts() throws Exception {
-        Method instance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
-        instance.setAccessible(true);
-        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
-        queue.setAccessible(true);
-        return (Queue<SuperToast>) queue.get(instance.invoke(null));
-    }
-
-    private static boolean toasted(String text) throws Exception {
-        for (SuperToast toast : toasts()) {
-            if (text.contentEquals(toast.getText())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,8 +1,6 @@
 package com.dratetia.delivery.nav.member;
 
-import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -73,7 +68,7 @@ public class ApoAddInfoActivityTest {
     public void unknownOrCollectedCodeIsNotAdded() throws Exception {
         ((EditText) activity.findViewById(R.id.et_apo_order)).setText("YS999999");
         activity.findViewById(R.id.tv_apo_sure).performClick();
-        StandIn.waitFor(() -> toastShown("未找到该药剂师"));
+        StandIn.waitFor(() -> StandIn.toasted("未找到该药剂师"));
         assertEquals(View.GONE, activity.findViewById(R.id.relative_add_info).getVisibility());
 
         Set<String> fav = new LinkedHashSet<>();
@@ -84,23 +79,11 @@ public class ApoAddInfoActivityTest {
         activity.findViewById(R.id.tv_apo_sure).performClick();
         StandIn.waitFor(() -> activity.findViewById(R.id.relative_add_info).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_saving).performClick();
-        StandIn.waitFor(() -> toastShown("该药剂师已收藏"));
+        StandIn.waitFor(() -> StandIn.toasted("该药剂师已收藏"));
         assertFalse(activity.isFinishing());
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** DialogUtils toasts are SuperToasts: views added to the window manager. */
-    public static boolean toastShown(String message) {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            TextView text = (TextView) view.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
-            if (text != null && message.contentEquals(text.getText())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

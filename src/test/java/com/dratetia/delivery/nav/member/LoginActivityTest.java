@@ -9,8 +9,6 @@ import android.widget.EditText;
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.ManagerSuperToast;
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Queue;
 
 import standin.BackendServer;
 
@@ -93,7 +88,7 @@ public class LoginActivityTest {
         }
         phone.setText("12345678901");
         codeButton.performClick();
-        assertTrue(toasted("输入的电话号码格式不正确"));
+        assertTrue(StandIn.toasted("输入的电话号码格式不正确"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("获取验证码", codeButton.getText().toString());
         assertTrue(server.codes.isEmpty());
@@ -106,7 +101,7 @@ public class LoginActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         phone.setText(PHONE);
         codeButton.performClick();
-        assertTrue(toasted("当前暂无网络"));
+        assertTrue(StandIn.toasted("当前暂无网络"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("获取验证码", codeButton.getText().toString());
         assertTrue(server.codes.isEmpty());
@@ -123,27 +118,9 @@ public class LoginActivityTest {
 
         code.setText(server.codes.get(PHONE).equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.login_btn_submit).performClick();
-        StandIn.waitFor(() -> toasted("验证码错误"));
+        StandIn.waitFor(() -> StandIn.toasted("验证码错误"));
         assertFalse(login.isFinishing());
         assertFalse(Remember.getBoolean("hasLogin", false));
         assertTrue(server.users.isEmpty());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Queue<SuperToast> toasts() throws Exception {
-        Method instance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
-        instance.setAccessible(true);
-        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
-        queue.setAccessible(true);
-        return (Queue<SuperToast>) queue.get(instance.invoke(null));
-    }
-
-    private static boolean toasted(String text) throws Exception {
-        for (SuperToast toast : toasts()) {
-            if (text.contentEquals(toast.getText())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

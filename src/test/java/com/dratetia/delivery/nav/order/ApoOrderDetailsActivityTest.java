@@ -14,7 +14,6 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.AddDisOrder;
 import com.dratetia.delivery.utils.Remember;
-import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
@@ -24,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Queue;
 
 import standin.BackendServer;
 
@@ -104,7 +99,7 @@ public class ApoOrderDetailsActivityTest {
         ApoOrderDetailsActivity details = open(orderNo);
         MaterialDialog dialog = reasons(details);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(toasted("拒绝的理由不能为空！"));
+        assertTrue(StandIn.toasted("拒绝的理由不能为空！"));
 
         // "其它" asks for the reason in words; left empty it is refused too.
         choose(dialog, "其它");
@@ -112,7 +107,7 @@ public class ApoOrderDetailsActivityTest {
         assertEquals(View.VISIBLE, reason.getVisibility());
         SuperToast.cancelAllSuperToasts();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(toasted("拒绝的理由不能为空！"));
+        assertTrue(StandIn.toasted("拒绝的理由不能为空！"));
         assertTrue(dialog.isShowing());
         assertEquals("0", server.orders.get(orderNo).order_state);
 
@@ -137,7 +132,7 @@ public class ApoOrderDetailsActivityTest {
         assertEquals(4f, ((RatingBar) details.findViewById(R.id.rate_ratingbar)).getRating(), 0f);
         assertFalse(details.findViewById(R.id.tv_evaluate).isEnabled());
         assertFalse(dialog.isShowing());
-        assertTrue(toasted("谢谢您的评价！"));
+        assertTrue(StandIn.toasted("谢谢您的评价！"));
     }
 
     @Test
@@ -146,7 +141,7 @@ public class ApoOrderDetailsActivityTest {
         ApoOrderDetailsActivity details = open(orderNo);
         MaterialDialog dialog = rating(details, 0, "");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        StandIn.waitFor(() -> toasted("请选择评分"));
+        StandIn.waitFor(() -> StandIn.toasted("请选择评分"));
         assertEquals("2", server.orders.get(orderNo).comment_state);
         assertTrue(dialog.isShowing());
         assertTrue(details.findViewById(R.id.tv_evaluate).isEnabled());
@@ -194,19 +189,5 @@ public class ApoOrderDetailsActivityTest {
 
     private static String text(ApoOrderDetailsActivity details, int id) {
         return ((TextView) details.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean toasted(String text) throws Exception {
-        Method instance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
-        instance.setAccessible(true);
-        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
-        queue.setAccessible(true);
-        for (SuperToast toast : (Queue<SuperToast>) queue.get(instance.invoke(null))) {
-            if (text.equals(toast.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-import static com.dratetia.delivery.nav.member.ApoAddInfoActivityTest.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -153,7 +152,7 @@ public class RecommendActivityTest {
         RecommendActivity activity = recommend().get();
 
         activity.findViewById(R.id.recommend_info_call).performClick();
-        StandIn.waitFor(() -> toastShown("您有订单正在服务中，请稍后下单..."));
+        StandIn.waitFor(() -> StandIn.toasted("您有订单正在服务中，请稍后下单..."));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
