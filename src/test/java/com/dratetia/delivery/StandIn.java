@@ -3,6 +3,7 @@ package com.dratetia.delivery;
 import android.os.Looper;
 import android.view.View;
 
+import com.dratetia.delivery.utils.Remember;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
@@ -17,8 +18,8 @@ import io.paperdb.Paper;
 import standin.BackendServer;
 
 /**
- * One stand-in backend per JVM, with the app pointed at it and reset for each test, and a wait that
- * lets the main looper deliver network replies.
+ * Test support: one stand-in backend per JVM, with the app pointed at it and reset for each test;
+ * the state a test starts from (token, logged-in user, position); waits, taps and toasts.
  */
 public class StandIn {
 
@@ -40,6 +41,33 @@ public class StandIn {
         SuperToast.cancelAllSuperToasts();
         Paper.book().destroy();
         return server;
+    }
+
+    /** As WelcomeActivity leaves the app: a token from the backend, kept in Remember. */
+    public static void token() {
+        server.tokens.add("t1");
+        Remember.putString("token", "t1");
+    }
+
+    /** A user the backend knows, logged in on this phone as LoginActivity leaves it, and a token. */
+    public static BackendServer.User loggedInUser() {
+        token();
+        BackendServer.User user = new BackendServer.User();
+        user.user_id = "20001";
+        user.phone_number = "13900000001";
+        server.users.put(user.phone_number, user);
+        Remember.putBoolean("hasLogin", true);
+        Remember.putString("user_id", user.user_id);
+        return user;
+    }
+
+    /** The position MainActivity stores from a location fix near the catalogue's stores. */
+    public static void position() {
+        Remember.putFloat("radius", 30f);
+        Remember.putString("latitude", "30.27");
+        Remember.putString("longitude", "120.16");
+        Remember.putString("location", "120.16,30.27");
+        Remember.putString("address", "中山路");
     }
 
     /** Idles the main looper until the condition holds, for about 10 s at most. */

@@ -56,8 +56,7 @@ public class MainActivityTest {
     public void setUp() {
         server = StandIn.server();
         // As the welcome and guide screens leave it: a token, the guide seen.
-        server.tokens.add("t1");
-        Remember.putString("token", "t1");
+        StandIn.token();
         Remember.putBoolean("guideInfo", true);
     }
 

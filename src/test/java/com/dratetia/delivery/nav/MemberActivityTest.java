@@ -41,8 +41,7 @@ public class MemberActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t");
-        Remember.putString("token", "t");
+        StandIn.token();
     }
 
     @Test

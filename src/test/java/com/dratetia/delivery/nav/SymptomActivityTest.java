@@ -12,7 +12,6 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.nav.symptom.SymDrugBJPListActivity;
 import com.dratetia.delivery.nav.symptom.SymDrugListActivity;
-import com.dratetia.delivery.utils.Remember;
 import com.dratetia.delivery.views.SymptomListView;
 
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class SymptomActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t11");
-        Remember.putString("token", "t11");
+        StandIn.token();
     }
 
     @Test

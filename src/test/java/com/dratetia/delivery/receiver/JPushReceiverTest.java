@@ -86,7 +86,7 @@ public class JPushReceiverTest {
 
     @Test
     public void quoteIsNotifiedThenAcceptedOrRefusedInTheDialog() throws Exception {
-        String userId = login();
+        String userId = StandIn.loggedInUser().user_id;
         final String first = server.quote(userId);
         push("108", "药剂师已为您报价", "orderno", first, "store_name", STORE, "apoName", APO, "quotePrice", "25.00");
         Intent tap = tap(108);
@@ -127,7 +127,7 @@ public class JPushReceiverTest {
 
     @Test
     public void cancelledQuoteDialogSendsAComplaintButNotAnEmptyOne() throws Exception {
-        login();
+        StandIn.loggedInUser();
         Robolectric.buildActivity(MemberActivity.class).setup();
         push("112", "药剂师已取消报价", "store_name", STORE, "apoCode", APO_CODE, "apoName", APO);
         final MaterialDialog cancelled = latest();
@@ -158,7 +158,7 @@ public class JPushReceiverTest {
 
     @Test
     public void cancelledQuoteNotificationOpensTheDialogScreen() throws Exception {
-        login();
+        StandIn.loggedInUser();
         push("112", "药剂师已取消报价", "store_name", STORE, "apoCode", APO_CODE, "apoName", APO);
         Intent tap = tap(112);
         assertEquals(DialogActivity.class.getName(), tap.getComponent().getClassName());
@@ -174,7 +174,7 @@ public class JPushReceiverTest {
 
     @Test
     public void systemMessagesAreKeptListedOpenedRefreshedAndDeleted() throws Exception {
-        login();
+        StandIn.loggedInUser();
         String link = "http://127.0.0.1:" + server.port() + "/medicine/app/member_use.html";
         push("200", "", "newsTitle", "用药提醒", "sendNews", "换季注意保暖", "sendUrl", link);
         // The receiver stamps a message with System.currentTimeMillis() to the second; in the app's
@@ -210,7 +210,7 @@ public class JPushReceiverTest {
 
     @Test
     public void cancelledOrderIsNotifiedAndReloadsTheListAndDetails() throws Exception {
-        String userId = login();
+        String userId = StandIn.loggedInUser().user_id;
         String first = inService(userId);
         String second = inService(userId);
         ActivityController<ApoOrderListActivity> list = Robolectric.buildActivity(ApoOrderListActivity.class).setup();
@@ -240,7 +240,7 @@ public class JPushReceiverTest {
 
     @Test
     public void grabbedExpiredAndNoticeMessagesShowNotificationThenDialog() throws Exception {
-        login();
+        StandIn.loggedInUser();
         ActivityController<MemberActivity> member = Robolectric.buildActivity(MemberActivity.class).setup().pause();
         String[][] messages = {{"105", "订单已抢成功", "药剂师已抢单"}, {"113", "订单过期", "推送已过期"},
                 {"400", "万应送药", "今日配送延长至22点"}};
@@ -266,26 +266,13 @@ public class JPushReceiverTest {
     @Test
     public void messagesAreIgnoredWhenLoggedOutOrIncomplete() throws Exception {
         push("400", "未登录时的通知");
-        login();
+        StandIn.loggedInUser();
         send("{\"description\":\"缺少类型\",\"jsonStr\":{}}");
         send("{\"newsType\":\"400\",\"description\":\"缺少内容\"}");
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().isEmpty());
         Robolectric.buildActivity(MemberActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    /** A user the backend knows, logged in on this phone as the login screen leaves it. */
-    private String login() {
-        BackendServer.User user = new BackendServer.User();
-        user.user_id = "10001";
-        user.phone_number = "13900000001";
-        server.users.put(user.phone_number, user);
-        server.tokens.add("token-12");
-        Remember.putString("token", "token-12");
-        Remember.putString("user_id", user.user_id);
-        Remember.putBoolean("hasLogin", true);
-        return user.user_id;
     }
 
     /** An order a pharmacist quoted and the user accepted. */

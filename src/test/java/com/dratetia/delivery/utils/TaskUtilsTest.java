@@ -28,8 +28,7 @@ public class TaskUtilsTest {
     @Test
     public void queuedTasksReachBackendInOrder() throws Exception {
         BackendServer server = StandIn.server();
-        server.tokens.add("t1");
-        Remember.putString("token", "t1");
+        StandIn.token();
 
         TaskUtils.addTask(feedback("第一条"));
         TaskUtils.addTask(feedback("第二条"));

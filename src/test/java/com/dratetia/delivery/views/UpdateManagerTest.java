@@ -13,7 +13,6 @@ import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.main.NavigatorActivity;
 import com.dratetia.delivery.main.WelcomeActivity;
 import com.dratetia.delivery.nav.member.ApoAboutUsActivity;
-import com.dratetia.delivery.utils.Remember;
 import com.dratetia.delivery.utils.Update;
 
 import org.junit.Before;
@@ -104,8 +103,7 @@ public class UpdateManagerTest {
     @Test
     public void newerVersionFromAboutDownloads() throws Exception {
         server.setVersion("2", "否");
-        server.tokens.add("t1");
-        Remember.putString("token", "t1");
+        StandIn.token();
         // The start made the folder (WelcomeActivity.createSDCardDir).
         new File(Update.BASE_SAVE_PATH).mkdirs();
         ApoAboutUsActivity about = Robolectric.buildActivity(ApoAboutUsActivity.class).setup().visible().get();

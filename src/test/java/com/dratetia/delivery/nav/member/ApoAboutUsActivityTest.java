@@ -8,15 +8,12 @@ import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.main.NavigatorActivity;
 import com.dratetia.delivery.main.WebViewActivity;
 import com.dratetia.delivery.utils.HttpUtils;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +23,8 @@ public class ApoAboutUsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer server = StandIn.server();
-        server.tokens.add("t");
-        Remember.putString("token", "t");
+        StandIn.server();
+        StandIn.token();
     }
 
     @Test

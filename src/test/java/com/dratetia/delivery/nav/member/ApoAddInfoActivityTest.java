@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
-import com.dratetia.delivery.utils.Remember;
 import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
@@ -33,14 +32,7 @@ public class ApoAddInfoActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t10");
-        Remember.putString("token", "t10");
-        BackendServer.User user = new BackendServer.User();
-        user.user_id = "20001";
-        user.phone_number = "13900000001";
-        server.users.put(user.phone_number, user);
-        Remember.putBoolean("hasLogin", true);
-        Remember.putString("user_id", user.user_id);
+        StandIn.loggedInUser();
         activity = Robolectric.buildActivity(ApoAddInfoActivity.class).setup().get();
     }
 

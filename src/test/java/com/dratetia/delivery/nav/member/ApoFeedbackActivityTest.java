@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class ApoFeedbackActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t");
-        Remember.putString("token", "t");
+        StandIn.token();
     }
 
     @Test

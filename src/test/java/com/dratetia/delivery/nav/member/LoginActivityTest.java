@@ -40,9 +40,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.server();
-        // the token WelcomeActivity fetches at start
-        server.tokens.add("t");
-        Remember.putString("token", "t");
+        StandIn.token();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         phone = (EditText) login.findViewById(R.id.login_edit_phone);
         code = (EditText) login.findViewById(R.id.login_edit_code);

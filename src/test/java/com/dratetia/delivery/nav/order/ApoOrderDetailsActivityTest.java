@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.AddDisOrder;
-import com.dratetia.delivery.utils.Remember;
 import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.junit.Before;
@@ -40,14 +39,7 @@ public class ApoOrderDetailsActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t1");
-        Remember.putString("token", "t1");
-        BackendServer.User user = new BackendServer.User();
-        user.user_id = userId = "30001";
-        user.phone_number = "13900000003";
-        server.users.put(user.phone_number, user);
-        Remember.putString("user_id", userId);
-        Remember.putBoolean("hasLogin", true);
+        userId = StandIn.loggedInUser().user_id;
     }
 
     @Test

@@ -38,14 +38,7 @@ public class ApoOrderListActivityTest {
     public void setUp() {
         server = StandIn.server();
         // Logged in as login leaves it; the home screen clears orderState before opening the list.
-        server.tokens.add("t1");
-        Remember.putString("token", "t1");
-        BackendServer.User user = new BackendServer.User();
-        user.user_id = userId = "20001";
-        user.phone_number = "13900000002";
-        server.users.put(user.phone_number, user);
-        Remember.putString("user_id", userId);
-        Remember.putBoolean("hasLogin", true);
+        userId = StandIn.loggedInUser().user_id;
         Remember.putBoolean("orderState", false);
     }
 

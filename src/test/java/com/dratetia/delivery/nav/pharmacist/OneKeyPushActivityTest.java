@@ -39,23 +39,12 @@ public class OneKeyPushActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t10");
-        Remember.putString("token", "t10");
-        BackendServer.User user = new BackendServer.User();
-        user.user_id = "20001";
-        user.phone_number = "13900000001";
+        BackendServer.User user = StandIn.loggedInUser();
         user.name = "赵";
         user.sex = "男";
-        server.users.put(user.phone_number, user);
-        Remember.putBoolean("hasLogin", true);
-        Remember.putString("user_id", user.user_id);
         Remember.putString("user_name", "赵先生");
         Remember.putString("user_firstName", "赵");
-        Remember.putFloat("radius", 30f);
-        Remember.putString("latitude", "30.27");
-        Remember.putString("longitude", "120.16");
-        Remember.putString("location", "120.16,30.27");
-        Remember.putString("address", "中山路");
+        StandIn.position();
     }
 
     private ActivityController<OneKeyPushActivity> open() {

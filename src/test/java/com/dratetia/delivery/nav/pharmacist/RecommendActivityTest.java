@@ -42,24 +42,11 @@ public class RecommendActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t10");
-        Remember.putString("token", "t10");
-        BackendServer.User user = new BackendServer.User();
-        user.user_id = "20001";
-        user.phone_number = "13900000001";
+        BackendServer.User user = StandIn.loggedInUser();
         user.name = "赵";
         user.sex = "男";
-        server.users.put(user.phone_number, user);
-        Remember.putString("user_id", user.user_id);
-    }
-
-    /** The position MainActivity stores from its location fix. */
-    private static void storePosition() {
-        Remember.putFloat("radius", 30f);
-        Remember.putString("latitude", "30.27");
-        Remember.putString("longitude", "120.16");
-        Remember.putString("location", "120.16,30.27");
-        Remember.putString("address", "中山路");
+        // known on this phone, but logged out until a test logs in
+        Remember.putBoolean("hasLogin", false);
     }
 
     private static void logIn(String userName) {
@@ -85,7 +72,7 @@ public class RecommendActivityTest {
 
     @Test
     public void recommendCallAndAskForQuote() throws Exception {
-        storePosition();
+        StandIn.position();
         logIn("赵先生");
         ActivityController<RecommendActivity> controller = recommend();
         RecommendActivity activity = controller.get();
@@ -124,7 +111,7 @@ public class RecommendActivityTest {
 
     @Test
     public void callNeedsLoginAndSurname() throws Exception {
-        storePosition();
+        StandIn.position();
         RecommendActivity activity = recommend().get();
         View call = activity.findViewById(R.id.recommend_info_call);
 
@@ -147,7 +134,7 @@ public class RecommendActivityTest {
         order.apoCode = "YS100002";
         order.order_state = "1";
         server.orders.put(order.order_no, order);
-        storePosition();
+        StandIn.position();
         logIn("赵先生");
         RecommendActivity activity = recommend().get();
 

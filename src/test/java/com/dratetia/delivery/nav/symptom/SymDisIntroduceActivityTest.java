@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +24,8 @@ public class SymDisIntroduceActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer server = StandIn.server();
-        server.tokens.add("t11");
-        Remember.putString("token", "t11");
+        StandIn.server();
+        StandIn.token();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ public class SymDrugBJPListActivityTest {
     @Test
     public void listsTheChosenTypesHealthProducts() throws Exception {
         BackendServer server = StandIn.server();
-        server.tokens.add("t11");
-        Remember.putString("token", "t11");
+        StandIn.token();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugBJPListActivity.class)
                 .putExtra("typeName", "复合维生素").putExtra("typeCode", "BJPW01");
         SymDrugBJPListActivity activity = Robolectric.buildActivity(SymDrugBJPListActivity.class, intent).setup().visible().get();

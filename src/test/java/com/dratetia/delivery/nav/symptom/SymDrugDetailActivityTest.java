@@ -8,15 +8,12 @@ import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +23,8 @@ public class SymDrugDetailActivityTest {
 
     @Test
     public void showsTheDrugWithLabelsAndLeafletAndOpensItsFactory() throws Exception {
-        BackendServer server = StandIn.server();
-        server.tokens.add("t11");
-        Remember.putString("token", "t11");
+        StandIn.server();
+        StandIn.token();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)
                 .putExtra("norm_id", "N0005").putExtra("type_code", "OTCX01");
         SymDrugDetailActivity activity = Robolectric.buildActivity(SymDrugDetailActivity.class, intent).setup().get();

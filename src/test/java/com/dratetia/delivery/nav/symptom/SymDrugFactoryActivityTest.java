@@ -7,15 +7,12 @@ import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +22,8 @@ public class SymDrugFactoryActivityTest {
 
     @Test
     public void showsTheFactoryAndOpensItsWebAddress() throws Exception {
-        BackendServer server = StandIn.server();
-        server.tokens.add("t11");
-        Remember.putString("token", "t11");
+        StandIn.server();
+        StandIn.token();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugFactoryActivity.class)
                 .putExtra("factory_name", "华康制药有限公司").putExtra("factory_code", "CJ001");
         SymDrugFactoryActivity activity = Robolectric.buildActivity(SymDrugFactoryActivity.class, intent).setup().get();

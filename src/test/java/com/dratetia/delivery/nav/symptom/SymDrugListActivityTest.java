@@ -13,7 +13,6 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.Symptom;
 import com.dratetia.delivery.utils.ACache;
-import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +41,7 @@ public class SymDrugListActivityTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        server.tokens.add("t11");
-        Remember.putString("token", "t11");
+        StandIn.token();
     }
 
     @Test
