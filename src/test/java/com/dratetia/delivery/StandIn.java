@@ -1,12 +1,19 @@
 package com.dratetia.delivery;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dratetia.delivery.nav.member.LoginActivity;
+import com.dratetia.delivery.nav.order.ApoOrderDetailsActivity;
 import com.dratetia.delivery.utils.Remember;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,7 +26,8 @@ import standin.BackendServer;
 
 /**
  * Test support: one stand-in backend per JVM, with the app pointed at it and reset for each test;
- * the state a test starts from (token, logged-in user, position); waits, taps and toasts.
+ * the state a test starts from (token, logged-in user, position); steps several tests take (log in,
+ * open and accept an order); waits, taps and toasts.
  */
 public class StandIn {
 
@@ -68,6 +76,33 @@ public class StandIn {
         Remember.putString("longitude", "120.16");
         Remember.putString("location", "120.16,30.27");
         Remember.putString("address", "中山路");
+    }
+
+    /** Logs in on LoginActivity (started by the intent, or on its own) as the user does. */
+    public static void logIn(Intent intent, String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_phone)).setText(phone);
+        login.findViewById(R.id.login_btn_code).performClick();
+        waitFor(() -> server.codes.containsKey(phone));
+        ((EditText) login.findViewById(R.id.login_edit_code)).setText(server.codes.get(phone));
+        login.findViewById(R.id.login_btn_submit).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Opens the order's details screen and waits until it shows the order. */
+    public static ApoOrderDetailsActivity details(String orderNo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApoOrderDetailsActivity.class);
+        intent.putExtra("order_no", orderNo);
+        ApoOrderDetailsActivity details = Robolectric.buildActivity(ApoOrderDetailsActivity.class, intent).setup().get();
+        TextView number = details.findViewById(R.id.apo_order_number);
+        waitFor(() -> server.orders.get(orderNo).order_id.equals(number.getText().toString()));
+        return details;
+    }
+
+    /** The user accepts a quoted order on its details screen. */
+    public static void accept(String orderNo) throws Exception {
+        details(orderNo).findViewById(R.id.apo_accept).performClick();
+        waitFor(() -> "1".equals(server.orders.get(orderNo).order_state));
     }
 
     /** Idles the main looper until the condition holds, for about 10 s at most. */

@@ -19,7 +19,6 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.main.WebViewActivity;
 import com.dratetia.delivery.nav.member.LoginActivity;
-import com.dratetia.delivery.nav.order.ApoOrderDetailsActivity;
 import com.dratetia.delivery.nav.order.ApoOrderListActivity;
 import com.dratetia.delivery.nav.pharmacist.OneKeyPushActivity;
 import com.dratetia.delivery.nav.pharmacist.RecommendActivity;
@@ -106,14 +105,14 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         StandIn.tap(main.findViewById(R.id.main_order_segue));
-        login(shadowOf(main).getNextStartedActivity(), "13900000001");
+        StandIn.logIn(shadowOf(main).getNextStartedActivity(), "13900000001");
         String userId = server.users.get("13900000001").user_id;
 
         // Two quoted orders the user accepts; one of them rated.
         String rated = server.quote(userId);
         String open = server.quote(userId);
-        accept(rated);
-        accept(open);
+        StandIn.accept(rated);
+        StandIn.accept(open);
         rate(rated);
         controller.pause().resume();
         ViewGroup rows = main.findViewById(R.id.main_order_layout);
@@ -138,7 +137,7 @@ public class MainActivityTest {
 
     @Test
     public void surnameDialogAfterLoginWithoutNameKeepsNameAndTitle() throws Exception {
-        login(null, PHONE);
+        StandIn.logIn(null, PHONE);
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -161,36 +160,12 @@ public class MainActivityTest {
         assertEquals("", Remember.getString("hasInfo", ""));
 
         // the next login takes the kept name and title from the backend
-        login(null, PHONE);
+        StandIn.logIn(null, PHONE);
         assertEquals("王先生", Remember.getString("user_name", ""));
     }
 
-    private void login(Intent intent, String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_phone)).setText(phone);
-        login.findViewById(R.id.login_btn_code).performClick();
-        StandIn.waitFor(() -> server.codes.containsKey(phone));
-        ((EditText) login.findViewById(R.id.login_edit_code)).setText(server.codes.get(phone));
-        login.findViewById(R.id.login_btn_submit).performClick();
-        StandIn.waitFor(login::isFinishing);
-    }
-
-    private ApoOrderDetailsActivity details(String orderNo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApoOrderDetailsActivity.class);
-        intent.putExtra("order_no", orderNo);
-        ApoOrderDetailsActivity details = Robolectric.buildActivity(ApoOrderDetailsActivity.class, intent).setup().get();
-        TextView number = details.findViewById(R.id.apo_order_number);
-        StandIn.waitFor(() -> server.orders.get(orderNo).order_id.equals(number.getText().toString()));
-        return details;
-    }
-
-    private void accept(String orderNo) throws Exception {
-        details(orderNo).findViewById(R.id.apo_accept).performClick();
-        StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).order_state));
-    }
-
     private void rate(String orderNo) throws Exception {
-        details(orderNo).findViewById(R.id.tv_evaluate).performClick();
+        StandIn.details(orderNo).findViewById(R.id.tv_evaluate).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).comment_state));
     }

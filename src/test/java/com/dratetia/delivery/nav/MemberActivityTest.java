@@ -46,7 +46,7 @@ public class MemberActivityTest {
 
     @Test
     public void rowsOpenTheirScreensProfileSetsTitleAndLogoutClearsLogin() throws Exception {
-        login();
+        StandIn.logIn(null, PHONE);
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
         TextView name = (TextView) member.findViewById(R.id.member_name);
         assertEquals(PHONE, name.getText().toString());
@@ -91,15 +91,5 @@ public class MemberActivityTest {
     private static Intent opened(MemberActivity member, int row) throws InterruptedException {
         StandIn.tap(member.findViewById(row));
         return shadowOf(member).getNextStartedActivity();
-    }
-
-    private void login() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_phone)).setText(PHONE);
-        login.findViewById(R.id.login_btn_code).performClick();
-        StandIn.waitFor(() -> server.codes.containsKey(PHONE));
-        ((EditText) login.findViewById(R.id.login_edit_code)).setText(server.codes.get(PHONE));
-        login.findViewById(R.id.login_btn_submit).performClick();
-        StandIn.waitFor(login::isFinishing);
     }
 }

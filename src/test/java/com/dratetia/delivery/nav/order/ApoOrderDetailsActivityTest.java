@@ -18,9 +18,7 @@ import com.github.johnpersano.supertoasts.SuperToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
@@ -45,7 +43,7 @@ public class ApoOrderDetailsActivityTest {
     @Test
     public void fieldsAcceptAndCall() throws Exception {
         String orderNo = server.quote(userId);
-        ApoOrderDetailsActivity details = open(orderNo);
+        ApoOrderDetailsActivity details = StandIn.details(orderNo);
         assertEquals("李明", text(details, R.id.tv_aponame));
         assertEquals("安心药房（中山路店）", text(details, R.id.tv_store_name));
         assertEquals("中山路18号", text(details, R.id.tv_store_address));
@@ -67,7 +65,7 @@ public class ApoOrderDetailsActivityTest {
 
         String cancelled = server.quote(userId);
         server.cancel(cancelled);
-        ApoOrderDetailsActivity other = open(cancelled);
+        ApoOrderDetailsActivity other = StandIn.details(cancelled);
         assertEquals("已取消", text(other, R.id.order_detail_service));
         assertEquals("取消理由：药剂师已取消订单", text(other, R.id.tv_cancel));
     }
@@ -75,7 +73,7 @@ public class ApoOrderDetailsActivityTest {
     @Test
     public void refuse() throws Exception {
         String orderNo = server.quote(userId);
-        ApoOrderDetailsActivity details = open(orderNo);
+        ApoOrderDetailsActivity details = StandIn.details(orderNo);
         MaterialDialog dialog = reasons(details);
         choose(dialog, "已在别处购买");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -88,7 +86,7 @@ public class ApoOrderDetailsActivityTest {
     @Test
     public void refuseWithoutReason() throws Exception {
         String orderNo = server.quote(userId);
-        ApoOrderDetailsActivity details = open(orderNo);
+        ApoOrderDetailsActivity details = StandIn.details(orderNo);
         MaterialDialog dialog = reasons(details);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(StandIn.toasted("拒绝的理由不能为空！"));
@@ -112,7 +110,7 @@ public class ApoOrderDetailsActivityTest {
     @Test
     public void rate() throws Exception {
         String orderNo = served();
-        ApoOrderDetailsActivity details = open(orderNo);
+        ApoOrderDetailsActivity details = StandIn.details(orderNo);
         MaterialDialog dialog = rating(details, 4, "送药很及时");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         StandIn.waitFor(() -> "已评价".equals(text(details, R.id.order_detail_service)));
@@ -130,7 +128,7 @@ public class ApoOrderDetailsActivityTest {
     @Test
     public void rateWithoutStars() throws Exception {
         String orderNo = served();
-        ApoOrderDetailsActivity details = open(orderNo);
+        ApoOrderDetailsActivity details = StandIn.details(orderNo);
         MaterialDialog dialog = rating(details, 0, "");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         StandIn.waitFor(() -> StandIn.toasted("请选择评分"));
@@ -139,19 +137,10 @@ public class ApoOrderDetailsActivityTest {
         assertTrue(details.findViewById(R.id.tv_evaluate).isEnabled());
     }
 
-    private ApoOrderDetailsActivity open(String orderNo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApoOrderDetailsActivity.class);
-        intent.putExtra("order_no", orderNo);
-        ApoOrderDetailsActivity details = Robolectric.buildActivity(ApoOrderDetailsActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> server.orders.get(orderNo).order_id.equals(text(details, R.id.apo_order_number)));
-        return details;
-    }
-
     /** An order the user accepted and the pharmacist has served. */
     private String served() throws Exception {
         String orderNo = server.quote(userId);
-        open(orderNo).findViewById(R.id.apo_accept).performClick();
-        StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).order_state));
+        StandIn.accept(orderNo);
         server.finish(orderNo);
         return orderNo;
     }
