@@ -612,7 +612,7 @@ public class ApoOrderDetailsActivity extends BaseActivity implements HttpDoneLis
             DialogUtils.showToastShort(this, message);
         }else if (action.equals("取消服务")) {
             DialogUtils.showToastShort(this, message);
-        } else if ("拒绝订单".equals(action)) {
+        } else if ("拒绝订单完成".equals(action)) {
             DialogUtils.showToastShort(this, message);
         }
     }
