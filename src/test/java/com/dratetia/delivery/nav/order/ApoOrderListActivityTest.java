@@ -109,6 +109,8 @@ public class ApoOrderListActivityTest {
     }
 
     private static void scrollToEnd(RecyclerView rows) {
+        // A smooth scroll stops at once on a list not laid out yet: let the pending frame run first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }

@@ -52,7 +52,9 @@ public class SymDrugListActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.sym_recyclerView);
         assertEquals(15, list.getAdapter().getItemCount());
 
-        // scrolling to the end asks for page 2, which adds the 16th drug
+        // scrolling to the end asks for page 2, which adds the 16th drug (laid out first: a smooth
+        // scroll stops at once on a list without rows)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.smoothScrollToPosition(14);
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
