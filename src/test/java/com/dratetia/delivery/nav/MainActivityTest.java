@@ -165,9 +165,12 @@ public class MainActivityTest {
     }
 
     private void rate(String orderNo) throws Exception {
-        StandIn.details(orderNo).findViewById(R.id.tv_evaluate).performClick();
+        View button = StandIn.details(orderNo).findViewById(R.id.tv_evaluate);
+        button.performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        StandIn.waitFor(() -> "1".equals(server.orders.get(orderNo).comment_state));
+        // the screen's reply handler (it marks the home list for a refresh) has run once the button locks
+        StandIn.waitFor(() -> !button.isEnabled());
+        assertEquals("1", server.orders.get(orderNo).comment_state);
     }
 
     private static void assertOpens(Activity main, int id, Class<?> target) throws Exception {
