@@ -1,6 +1,9 @@
 package com.dratetia.delivery.nav.symptom;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +39,9 @@ public class SymDrugFactoryActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_info).getVisibility());
         ImageView border = (ImageView) activity.findViewById(R.id.ic_factory_border);
         assertEquals(R.mipmap.icon_gold_c, shadowOf(border.getDrawable()).getCreatedFromResId());
+        // the border is a frame: the logo beneath shows through its middle
+        Bitmap frame = ((BitmapDrawable) border.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
 
         activity.findViewById(R.id.sym_factory_web).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
