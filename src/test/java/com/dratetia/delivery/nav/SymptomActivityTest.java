@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,10 +62,15 @@ public class SymptomActivityTest {
         assertEquals("OTCH01", next.getStringExtra("typeCode"));
         assertEquals("0", next.getStringExtra("priority"));
 
-        // 口腔科 has no children: it opens its list directly
+        // 口腔科 opens to its grid; 口腔溃疡 opens the drug list that runs past one page
+        assertGroup(list.getChildAt(3), "口腔科", R.mipmap.ic_sym_kqk);
         clickFlat(list, 3);
+        assertTrue(list.isGroupExpanded(2));
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
+        grid = list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.symptom_gridview);
+        StandIn.tap(((ViewGroup) grid).getChildAt(0).findViewById(R.id.item_text));
         next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("OTCK", next.getStringExtra("typeCode"));
+        assertEquals("OTCK01", next.getStringExtra("typeCode"));
 
         // the health tab lists BJP; its items open the health-product list
         ((android.support.design.widget.TabLayout) activity.findViewById(R.id.symptom_type_tab)).getTabAt(1).select();

@@ -46,7 +46,7 @@ public class SymDrugListActivityTest {
 
     @Test
     public void listPagesOnScrollAndOpensDetailAndIntroduction() throws Exception {
-        SymDrugListActivity activity = open("口腔科", "OTCK", "0");
+        SymDrugListActivity activity = open("口腔溃疡", "OTCK01", "0");
         TextView head = (TextView) activity.findViewById(R.id.sym_drug_list_head_content);
         assertEquals("口腔溃疡、咽喉肿痛等口腔常见问题。", head.getText().toString());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.sym_recyclerView);
@@ -68,13 +68,13 @@ public class SymDrugListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SymDrugDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("N0006", detail.getStringExtra("norm_id"));
-        assertEquals("OTCK", detail.getStringExtra("type_code"));
+        assertEquals("OTCK01", detail.getStringExtra("type_code"));
 
         activity.findViewById(R.id.sym_drug_list_head).performClick();
         Intent intro = shadowOf(activity).getNextStartedActivity();
         assertEquals(SymDisIntroduceActivity.class.getName(), intro.getComponent().getClassName());
         Symptom kept = (Symptom) ACache.get(activity).getAsObject("symIntroduce");
-        assertEquals("口腔科", kept.getDruginfoType().getDrugType_name());
+        assertEquals("口腔溃疡", kept.getDruginfoType().getDrugType_name());
     }
 
     @Test
