@@ -1,24 +1,36 @@
 package com.dratetia.delivery;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratetia.delivery.nav.member.LoginActivity;
 import com.dratetia.delivery.nav.order.ApoOrderDetailsActivity;
+import com.dratetia.delivery.utils.HttpUtils;
 import com.dratetia.delivery.utils.Remember;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import de.greenrobot.event.EventBus;
 import io.paperdb.Paper;
@@ -37,12 +49,30 @@ public class StandIn {
      * A new app start for the test: call it first in each @Before, before any HttpUtils use
      * (HttpUtils reads delivery.host once). Gives the backend reset, and empties what the app keeps
      * in statics of the JVM that a new process would have fresh: the default EventBus, SuperToast's
-     * queue and Paper's book (Paper keeps its first book and folder for the whole JVM).
+     * queue and Paper's book (Paper keeps its first book and folder for the whole JVM). Requests an
+     * earlier test left unanswered are let finish first, and their replies dropped: HttpUtils' client
+     * outlives the test, and Robolectric empties the main looper only when a test ends, so a later
+     * reply would run in this test (a token from the last test's getToken, say, stored over this one's).
      */
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("delivery.host", "http://127.0.0.1:" + server.port());
+        }
+        for (int i = 0; i < 200 && !answered(); i++) {
+            LockSupport.parkNanos(50_000_000L);
+        }
+        Set<Handler> replies = new HashSet<>();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() != null && m.getTarget().getClass().getEnclosingClass() == AsyncHttpResponseHandler.class) {
+                    replies.add(m.getTarget());
+                }
+            }
+        }
+        for (Handler handler : replies) {
+            handler.removeCallbacksAndMessages(null);
         }
         server.reset();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -103,6 +133,36 @@ public class StandIn {
     public static void accept(String orderNo) throws Exception {
         details(orderNo).findViewById(R.id.apo_accept).performClick();
         waitFor(() -> "1".equals(server.orders.get(orderNo).order_state));
+    }
+
+    /**
+     * Whether every request HttpUtils' client has sent is done: answered, with its reply posted to the
+     * main looper (a request marks itself finished after its last post).
+     */
+    private static boolean answered() {
+        Map<Context, List<RequestHandle>> sent = ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(HttpUtils.class, "httpClient"), "requestMap");
+        synchronized (sent) {
+            for (List<RequestHandle> handles : sent.values()) {
+                synchronized (handles) {
+                    for (RequestHandle handle : handles) {
+                        if (!handle.isFinished()) {
+                            return false;
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Waits until the requests sent so far are answered and their replies handled: before a step
+     * that changes the backend, so that a late reply can't put back what was there before it.
+     */
+    public static void settle() throws Exception {
+        waitFor(StandIn::answered);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for about 10 s at most. */

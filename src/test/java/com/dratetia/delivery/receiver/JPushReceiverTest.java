@@ -216,6 +216,8 @@ public class JPushReceiverTest {
         ActivityController<ApoOrderListActivity> list = Robolectric.buildActivity(ApoOrderListActivity.class).setup();
         final View rows = list.get().findViewById(R.id.apo_order_recycler_view);
         StandIn.waitFor(() -> shows(rows, "未评价"));
+        // The list asks for page 1 in onCreate and again in onResume: both replies first.
+        StandIn.settle();
         server.cancel(first);
         push("103", "药剂师已取消订单", "orderno", first);
         StandIn.waitFor(() -> shows(rows, "已取消"));

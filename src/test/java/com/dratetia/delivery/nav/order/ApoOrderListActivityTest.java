@@ -56,7 +56,7 @@ public class ApoOrderListActivityTest {
         // The short page ended paging: a new order comes only with a pull to refresh.
         String newest = server.quote(userId);
         scrollToEnd(rows);
-        settle();
+        StandIn.settle();
         assertEquals(16, rows.getAdapter().getItemCount());
         refresh(list);
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 15);
@@ -102,7 +102,7 @@ public class ApoOrderListActivityTest {
         RecyclerView rows = list.findViewById(R.id.apo_order_recycler_view);
         StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 15);
         scrollToEnd(rows);
-        settle();
+        StandIn.settle();
         assertEquals(15, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.apo_order_no_order_layout).getVisibility());
@@ -113,14 +113,6 @@ public class ApoOrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    /** Lets a reply, if a request went out, arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** What the pull-to-refresh layout does on a pull: calls the listener the activity set. */

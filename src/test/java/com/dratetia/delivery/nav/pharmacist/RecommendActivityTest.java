@@ -2,7 +2,6 @@ package com.dratetia.delivery.nav.pharmacist;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -146,10 +145,7 @@ public class RecommendActivityTest {
     @Test
     public void withoutPositionNothingIsRequested() throws Exception {
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        StandIn.settle();
         assertTrue(server.pushes.isEmpty());
         assertTrue(map(activity).getOverlays().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.recommend_info_call).getVisibility());
