@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
-
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.dratetia.delivery.StandIn;
 
 import standin.PushServer;
 
@@ -62,18 +60,8 @@ public class BindTest {
         System.clearProperty("pushservice.host");
     }
 
-    /** Idles the main looper, where replies arrive, until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private void awaitCall() throws Exception {
-        await(() -> listener.call != null);
+        StandIn.waitFor(() -> listener.call != null);
     }
 
     private static int rows(String sql, String... args) {
@@ -88,7 +76,7 @@ public class BindTest {
     private void bind(String apiKey) throws Exception {
         manager.a(apiKey, 0, "app-one", false, listener);
         awaitCall();
-        await(() -> rows("SELECT * FROM app WHERE app_id = ? AND token <> ''", apiKey) == 1);
+        StandIn.waitFor(() -> rows("SELECT * FROM app WHERE app_id = ? AND token <> ''", apiKey) == 1);
         listener.call = null;
     }
 
@@ -108,7 +96,7 @@ public class BindTest {
         assertEquals("key1", listener.result.getString("api_key"));
         String token = listener.result.getString("pushToken");
         assertTrue(manager.c.containsKey("key1"));
-        await(() -> rows("SELECT * FROM app WHERE app_id = ? AND token = ?", "key1", token) == 1);
+        StandIn.waitFor(() -> rows("SELECT * FROM app WHERE app_id = ? AND token = ?", "key1", token) == 1);
     }
 
     @Test
