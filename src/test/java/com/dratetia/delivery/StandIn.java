@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,12 @@ public class StandIn {
      * earlier test left unanswered are let finish first, and their replies dropped: HttpUtils' client
      * outlives the test, and Robolectric empties the main looper only when a test ends, so a later
      * reply would run in this test (a token from the last test's getToken, say, stored over this one's).
+     * The main thread's animation clock starts anew too: Robolectric sets SystemClock back for each
+     * test but keeps AnimationUtils' per-thread state, whose last time read outside a frame (kept so
+     * that animation time never goes back) would stay at the last test's later time. A smooth scroll
+     * then starts at that time, and once something reads the clock outside a frame (the banner slider
+     * of an earlier test's home screen does, moved on by its real-time timer) the next frame is
+     * earlier than the start: the list moves backwards and the scroll ends there.
      */
     public static synchronized BackendServer server() {
         if (server == null) {
@@ -78,6 +85,7 @@ public class StandIn {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         SuperToast.cancelAllSuperToasts();
         Paper.book().destroy();
+        ((ThreadLocal<?>) ReflectionHelpers.getStaticField(AnimationUtils.class, "sAnimationState")).remove();
         return server;
     }
 
