@@ -34,8 +34,8 @@ class k implements o {
 			} else {
 				this.e_3.a(null, this.c, false);
 			}
-		} else {
-			// On failure the message is read from data without a null check.
+		} else if (data != null) {
+			// On failure the message is read from data, which is null when no reply came.
 			errorMsg = (String) data.get("error_msg");
 		}
 

@@ -181,5 +181,14 @@ public class BindTest {
         assertEquals("user not bound", listener.result.getString("error_msg"));
         assertTrue(manager.c.get("key1").contains("u1"));
         assertEquals(1, rows("SELECT * FROM user WHERE app_id = ?", "key1"));
+
+        // user unbind with no reply (server gone): reported as -1, the user stays
+        listener.call = null;
+        server.stop();
+        manager.d(true, "key1", "u1", listener);
+        awaitCall();
+        assertEquals("d", listener.call);
+        assertEquals(-1, listener.code);
+        assertTrue(manager.c.get("key1").contains("u1"));
     }
 }
