@@ -125,7 +125,8 @@ public class ApoAddInfoActivity extends BaseActivity implements HttpDoneListener
                     DialogUtils.showToastShort(this, "该药剂师已收藏");
                 } else {
                     Apothecary apoAddCollect = new Apothecary();
-                    apoAddCollect.setApoCode(apoThecaryOrder);
+                    // The pharmacist shown, not the code field, which may have been edited since.
+                    apoAddCollect.setApoCode(apothecary.getApothecary().getApoCode());
                     apoAddCollect.setCollection_behavior("0");//成为收藏
                     HttpUtils.post(this, "1.0/disMember/operateCollect",
                             apoAddCollect, Apothecary.class, "收藏", this);
