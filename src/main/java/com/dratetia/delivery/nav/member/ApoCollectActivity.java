@@ -247,11 +247,11 @@ public class ApoCollectActivity extends BaseActivity implements HttpDoneListener
     private void deleteItem(final Apothecary mApothecary) {
         Apothecary apoDelete = new Apothecary();
         if (!isCollecting) {
-            isCollecting = true;
             apoDelete.setApoCode(mApothecary.getApoCode());
             apoDelete.setCollection_behavior("3");
             if ("是".equals(mApothecary.getApoCollect()) && mApothecary.getApoCode() != null &&
                     !"".equals(mApothecary.getApoCode())) {
+                isCollecting = true;
                 HttpUtils.post(this, getString(R.string.get_apoOperateCollect), apoDelete, Apothecary.class, "收藏操作", this);
             }
         }
