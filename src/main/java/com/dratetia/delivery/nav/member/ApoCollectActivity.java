@@ -184,8 +184,8 @@ public class ApoCollectActivity extends BaseActivity implements HttpDoneListener
 
         @Override
         public void onBindViewHolder(final SimpleViewHolder viewHolder, final int position) {
-            // position is captured here and used by the delete listener, so shifted rows must be
-            // rebound after a removal.
+            // The delete listener asks the holder for its current position. After a removal no
+            // row has one until the list is laid out again, so a tap before that removes nothing.
             final Apothecary mApothecary = dataApoList.get(position);
             viewHolder.tvApoName.setText(mApothecary.getApoName());
             viewHolder.tvPhone.setText(mApothecary.getApoTelephone());
@@ -196,17 +196,20 @@ public class ApoCollectActivity extends BaseActivity implements HttpDoneListener
             viewHolder.ImDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int currentPosition = viewHolder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The row leaves the local list at once; removal does not wait for the server
                     // reply.
                     deleteItem(mApothecary);
                     // Drops this open layout from the swipe manager before its position
                     // disappears.
                     mItemManger.removeShownLayouts(viewHolder.mSwipeLayout);
-                    dataApoList.remove(position);
-                    notifyItemRemoved(position);
-                    // Rebinds the rows that moved up so their delete listeners capture the new
-                    // positions.
-                    notifyItemRangeChanged(position, dataApoList.size());
+                    dataApoList.remove(currentPosition);
+                    notifyItemRemoved(currentPosition);
+                    // Rebinds the rows that moved up.
+                    notifyItemRangeChanged(currentPosition, dataApoList.size());
                     mApoCollectAdapter.notifyDataSetChanged();
 
                     mItemManger.closeAllItems();
