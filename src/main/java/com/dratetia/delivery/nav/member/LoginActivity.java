@@ -74,6 +74,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         btnCode.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running must not outlive the screen it updates.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Both buttons first check the phone number: it must be exactly 11 characters and must pass
      * HttpUtils.isMobileNO. Only then does the view id decide between requesting a code and
