@@ -65,8 +65,8 @@ public class OneKeyPushActivity extends BaseActivity implements View.OnClickList
     private MaterialDialog currentDialog;
     private boolean hasCalled = false;
     /**
-     * Points at the most recently created instance, so other code can reach the running push
-     * screen.
+     * Points at the most recently created instance until it is destroyed, so other code can reach
+     * the running push screen.
      */
     public static OneKeyPushActivity instance;
 
@@ -311,6 +311,9 @@ public class OneKeyPushActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Stops the countdown so it no longer runs after the screen is gone.
         progress.pauseTimer();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void onEventMainThread(NoticeEvent event) {
