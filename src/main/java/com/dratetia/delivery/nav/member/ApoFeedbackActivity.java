@@ -34,6 +34,8 @@ public class ApoFeedbackActivity extends BaseActivity implements View.OnClickLis
     @InjectView(R.id.drug_bk_sub)
     TextView drug_bk_sub;
     private String feedbackContent;
+    /** Set while the feedback request is pending; an edit then keeps drug_bk hidden. */
+    private boolean isSending = false;
 
     @Override
     protected int setLayoutID() {
@@ -66,7 +68,7 @@ public class ApoFeedbackActivity extends BaseActivity implements View.OnClickLis
                 // "(还可以输入50字)".
                 String words = 200 - lenth + "";
                 drug_num_words.setText("(还可以输入" + words + "字)");
-                if ((feedbackContent == null) || "".equals(feedbackContent)) {
+                if ((feedbackContent == null) || "".equals(feedbackContent) || isSending) {
                     drug_bk.setVisibility(View.GONE);
                     drug_bk_sub.setVisibility(View.VISIBLE);
                 } else {
@@ -89,6 +91,7 @@ public class ApoFeedbackActivity extends BaseActivity implements View.OnClickLis
                     // requestFailed and requestEmpty show it again.
                     drug_bk.setVisibility(View.GONE);
                     drug_bk_sub.setVisibility(View.VISIBLE);
+                    isSending = true;
                     feedbackInterface();
                 }
                 break;
@@ -109,6 +112,7 @@ public class ApoFeedbackActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void requestFailed(String failedCode, String failedMessage, String action) {
+        isSending = false;
         drug_bk.setVisibility(View.VISIBLE);
         drug_bk_sub.setVisibility(View.GONE);
         DialogUtils.showToastShort(this, failedMessage);
@@ -123,6 +127,7 @@ public class ApoFeedbackActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void requestEmpty(String message, String action) {
+        isSending = false;
         drug_bk.setVisibility(View.VISIBLE);
         drug_bk_sub.setVisibility(View.GONE);
         DialogUtils.showToastShort(this, message);
