@@ -142,7 +142,8 @@ public class JPushReceiver extends BroadcastReceiver {
         stackBuilder.addParentStack(ApoOrderDetailsActivity.class);
 
         stackBuilder.addNextIntent(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Its own request code: the cancel notice (103) opens the same screen with other extras.
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(108, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(108, mBuilder.build());

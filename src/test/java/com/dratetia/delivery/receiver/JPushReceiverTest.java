@@ -126,6 +126,15 @@ public class JPushReceiverTest {
     }
 
     @Test
+    public void quoteNotificationKeepsItsOrderWhenAnotherIsCancelled() throws Exception {
+        StandIn.loggedInUser();
+        push("108", "药剂师已为您报价", "orderno", "Q1", "store_name", STORE, "apoName", APO, "quotePrice", "25.00");
+        push("103", "药剂师已取消订单", "orderno", "C1");
+        assertEquals("Q1", tap(108).getStringExtra("order_no"));
+        assertEquals(STORE, tap(108).getStringExtra("store_name"));
+    }
+
+    @Test
     public void cancelledQuoteDialogSendsAComplaintButNotAnEmptyOne() throws Exception {
         StandIn.loggedInUser();
         Robolectric.buildActivity(MemberActivity.class).setup();
