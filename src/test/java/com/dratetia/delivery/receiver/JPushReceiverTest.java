@@ -225,7 +225,7 @@ public class JPushReceiverTest {
         ActivityController<ApoOrderListActivity> list = Robolectric.buildActivity(ApoOrderListActivity.class).setup();
         final View rows = list.get().findViewById(R.id.apo_order_recycler_view);
         StandIn.waitFor(() -> shows(rows, "未评价"));
-        // The list asks for page 1 in onCreate and again in onResume: both replies first.
+        // The list's page-1 reply first, so that it can't land after the reload the cancel brings.
         StandIn.settle();
         server.cancel(first);
         push("103", "药剂师已取消订单", "orderno", first);

@@ -101,6 +101,8 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
         });
         pullRefreshLayout.setRefreshing(true);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(103);
+        // Page 1 is asked for here, so the onResume that follows must not ask again.
+        Remember.putBoolean("orderState", false);
         getDisOrder();
     }
 
@@ -197,7 +199,7 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
     @Override
     protected void onResume() {
         super.onResume();
-        // The default is true, so when no flag is stored every resume reloads page 1.
+        // Set by the details screen when an order changes; onCreate clears it, as it asks for page 1 itself.
         if (Remember.getBoolean("orderState", true)) {
             page = 1;
             getDisOrder();

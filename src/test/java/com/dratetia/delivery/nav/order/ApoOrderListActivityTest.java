@@ -47,9 +47,13 @@ public class ApoOrderListActivityTest {
         for (int i = 0; i < 16; i++) {
             server.quote(userId);
         }
+        // Opened as the other screens open it, orderState left set: page 1 comes once.
+        Remember.putBoolean("orderState", true);
         ApoOrderListActivity list = Robolectric.buildActivity(ApoOrderListActivity.class).setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.apo_order_recycler_view);
         StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 15);
+        StandIn.settle();
+        assertEquals(15, rows.getAdapter().getItemCount());
         scrollToEnd(rows);
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 16);
 
