@@ -85,7 +85,7 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
                 if (!isLoading && isHasMore && mAdapter.getItemCount() == firstVisibleItem + 1) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Set before the request so that later idle events cannot issue a
-                        // duplicate load. requestSuccess clears it.
+                        // duplicate load. requestSuccess and requestFailed clear it.
                         isLoading = true;
                         getDisOrder();
                     }
@@ -125,6 +125,7 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
 
     @Override
     public void requestFailed(String failedCode, String failedMessage, String action) {
+        isLoading = false;
         pullRefreshLayout.setRefreshing(false);
         DialogUtils.showToastShort(this, failedMessage);
     }

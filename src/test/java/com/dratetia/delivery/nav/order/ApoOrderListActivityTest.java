@@ -54,6 +54,12 @@ public class ApoOrderListActivityTest {
         StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 15);
         StandIn.settle();
         assertEquals(15, rows.getAdapter().getItemCount());
+        // Page 2 fails once (an error reply: the backend doesn't know this user id); the next scroll asks again.
+        Remember.putString("user_id", "20999");
+        scrollToEnd(rows);
+        StandIn.waitFor(() -> StandIn.toasted("请先登录"));
+        Remember.putString("user_id", userId);
+        rows.scrollToPosition(0);
         scrollToEnd(rows);
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 16);
 
