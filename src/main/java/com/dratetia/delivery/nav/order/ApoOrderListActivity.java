@@ -141,10 +141,11 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
             List<ApoOrder> orders = apoOrder.getDisOrderList();
             if (orders == null || orders.size() == 0) {
                 isHasMore = false;
-                // Only later pages toast. An empty first page just shows the empty layout.
+                // Only later pages toast, and their rows stay. An empty first page shows the empty layout.
                 if (page != 1)
                     DialogUtils.showToastShort(this, "暂无更多");
-                noDataLayout.setVisibility(View.VISIBLE);
+                else
+                    noDataLayout.setVisibility(View.VISIBLE);
             } else {
                 noDataLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
