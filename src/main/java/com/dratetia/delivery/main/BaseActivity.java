@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
         JPushInterface.onResume(this);
         // When a stored NoticeEvent is found, the cancel-quote dialog is shown again on every
         // resume.
-        if (Paper.exist("event_news")) {
+        if (Paper.exist("new_event")) {
             NoticeEvent noticeEvent = Paper.get("new_event", null);
             if (noticeEvent != null) {
                 CancelDialog(noticeEvent);

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.slider.library.SliderLayout;
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.bean.NoticeEvent;
 import com.dratetia.delivery.main.WebViewActivity;
 import com.dratetia.delivery.nav.member.LoginActivity;
 import com.dratetia.delivery.nav.order.ApoOrderListActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.paperdb.Paper;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -162,6 +164,15 @@ public class MainActivityTest {
         // the next login takes the kept name and title from the backend
         StandIn.logIn(null, PHONE);
         assertEquals("王先生", Remember.getString("user_name", ""));
+    }
+
+    @Test
+    public void storedNoticeShowsOnResume() {
+        Paper.put("new_event", new NoticeEvent("拒绝服务", "药剂师已取消报价"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MaterialDialog shown = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消报价", shown.getTitleView().getText().toString());
+        assertEquals("药剂师已取消报价", ((TextView) shown.getCustomView().findViewById(R.id.apo_content)).getText().toString());
     }
 
     private void rate(String orderNo) throws Exception {
