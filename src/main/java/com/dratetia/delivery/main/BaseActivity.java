@@ -182,6 +182,7 @@ public class BaseActivity extends AppCompatActivity {
         HttpUtils.post(this, getString(R.string.get_addComplain), mApoComplain, ApoComplain.class, "投诉", new HttpDoneListener() {
             @Override
             public void requestFailed(String failedCode, String failedMessage, String action) {
+                hideProgress();
                 DialogUtils.showToastShort(BaseActivity.this, failedMessage);
             }
 
@@ -195,6 +196,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void requestEmpty(String message, String action) {
+                hideProgress();
                 DialogUtils.showToastShort(BaseActivity.this, message);
             }
         });
@@ -455,11 +457,13 @@ public class BaseActivity extends AppCompatActivity {
         HttpUtils.post(this, "1.0/disMember/operateOrder", addDisOrder, AddDisOrder.class, "拒绝订单完成", new HttpDoneListener() {
             @Override
             public void requestFailed(String failedCode, String failedMessage, String action) {
+                hideProgress();
                 DialogUtils.showToastShort(BaseActivity.this, failedMessage);
             }
 
             @Override
             public void requestSuccess(Object obj, String action) {
+                hideProgress();
                 DialogUtils.showToastShort(BaseActivity.this, "拒绝订单完成");
                 showingDialog.cancel();
                 refuseDialog.cancel();
@@ -467,6 +471,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void requestEmpty(String message, String action) {
+                hideProgress();
                 DialogUtils.showToastShort(BaseActivity.this, message);
             }
         });
