@@ -445,6 +445,14 @@ public class MainActivity extends BaseActivity implements BDLocationListener, Vi
     }
 
     @Override
+    protected void onDestroy() {
+        // The location client started in initLocation runs until the screen goes.
+        mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.location.LocationClient;
 import com.daimajia.slider.library.SliderLayout;
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +71,8 @@ public class MainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
 
         SliderLayout slider = main.findViewById(R.id.main_image_slider);
         StandIn.waitFor(() -> slider.getCurrentSlider() != null);
@@ -100,6 +103,8 @@ public class MainActivityTest {
         assertTrue(StandIn.toasted("再按一次退出应用"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(((LocationClient) ReflectionHelpers.getField(main, "mLocationClient")).isStarted());
     }
 
     @Test
