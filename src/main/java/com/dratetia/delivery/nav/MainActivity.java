@@ -93,6 +93,8 @@ public class MainActivity extends BaseActivity implements BDLocationListener, Vi
     private String pageSize = "15";
 
     private int backClicked;
+    // Failed banner and order requests sent again so far; three in all at most.
+    private int resends;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,11 +162,11 @@ public class MainActivity extends BaseActivity implements BDLocationListener, Vi
 
     @Override
     public void requestFailed(String failedCode, String failedMessage, String action) {
-        // A failure sends the same request again, chosen by its action label. Other labels are
-        // ignored.
-        if (action.equals("轮播图片")) {
+        // A failure sends the same request again, chosen by its action label, while fewer than
+        // three have been resent. Other labels are ignored.
+        if (action.equals("轮播图片") && resends++ < 3) {
             getAPUrls();
-        } else if (action.equals("服务中订单")) {
+        } else if (action.equals("服务中订单") && resends++ < 3) {
             getInServiceOrders();
         }
     }

@@ -172,6 +172,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedOrderRequestIsResentThreeTimesAtMost() throws Exception {
+        // Logged in as a user the backend no longer knows: each in-service order request fails.
+        Remember.putBoolean("hasLogin", true);
+        Remember.putString("user_id", "20999");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.settle();
+        assertEquals(4, server.requests.stream().filter(r -> r.get("path").equals("1.0/disMember/disOrders")).count());
+    }
+
+    @Test
     public void storedNoticeShowsOnResume() {
         Paper.put("new_event", new NoticeEvent("拒绝服务", "药剂师已取消报价"));
         Robolectric.buildActivity(MainActivity.class).setup();
