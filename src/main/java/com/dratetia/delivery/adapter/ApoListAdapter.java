@@ -117,8 +117,11 @@ public class ApoListAdapter extends RecyclerView.Adapter<ApoListAdapter.ViewHold
                 }
             }
 
-            // States 2 and 1 share one mapping by comment_state; any other comment_state leaves
-            // the text, color and icon from the row this holder showed before.
+            // States 2 and 1 share one mapping by comment_state; any other comment_state keeps
+            // the layout's own text, color and icon, set first so a recycled holder shows them too.
+            viewHolder.tv_servers.setText("服务中");
+            viewHolder.tv_servers.setTextColor(serversBColor);
+            viewHolder.tv_phone_contact.setImageResource(R.mipmap.btn_call);
             if ("2".equals(order_state)) {
                 if ("1".equals(comment_state)) {
                     viewHolder.tv_servers.setText("已评价");
