@@ -89,6 +89,8 @@ public class ApoListAdapter extends RecyclerView.Adapter<ApoListAdapter.ViewHold
             // Only an empty key shows the fixed icon; a null key goes to the loader, which shows
             // icon_logo_no_data via showImageForEmptyUri.
             if ("".equals(photoKey)) {
+                // A load a recycled holder still has running would put its photo over this icon.
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.head_portrait);
                 viewHolder.head_portrait.setImageResource(R.mipmap.icon_apo_item);
             } else {
                 // The tag records which key this recycled holder last requested.
