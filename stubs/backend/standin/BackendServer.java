@@ -72,6 +72,8 @@ public class BackendServer {
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** While true, getToken answers failure; reset() clears it. */
     public volatile boolean failToken;
+    /** While set, the API answers with this page (status 200, HTML), as a proxy's error page; reset() clears it. */
+    public volatile String errorPage;
 
     private final HttpServer http;
     private final JsonObject catalogue;
@@ -112,6 +114,7 @@ public class BackendServer {
         tokens.clear(); codes.clear(); users.clear(); orders.clear(); favourites.clear(); pushes.clear();
         complaints.clear(); feedback.clear(); requests.clear();
         failToken = false;
+        errorPage = null;
         version = catalogue.getAsJsonObject("version").deepCopy();
         serial = 0;
     }
@@ -169,6 +172,10 @@ public class BackendServer {
             Map<String, String> seen = new HashMap<>(p);
             seen.put("path", sub);
             requests.add(seen);
+            if (errorPage != null) {
+                send(ex, 200, "text/html;charset=UTF-8", errorPage.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String method = sub.equals("1.0/member/perfectUser") ? "PUT" : "POST";
             JsonObject reply;
             try {

@@ -3,6 +3,7 @@ package com.dratetia.delivery.utils;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -81,6 +82,9 @@ public class HttpUtils {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
+                        // 返回的不是JSON（如错误页）
+                        listener.requestFailed("-9", action + "连接失败", action);
                     }
                 }
             });
@@ -138,6 +142,9 @@ public class HttpUtils {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
+                        // 返回的不是JSON（如错误页）
+                        listener.requestFailed("-9", action + "连接失败", action);
                     }
                 }
             });
@@ -197,8 +204,8 @@ public class HttpUtils {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
-                Object result = gson.fromJson(responseString, Token.class);
                 try {
+                    Object result = gson.fromJson(responseString, Token.class);
                     Method codeM = Token.class.getMethod("getRescode");
                     String code = (String) codeM.invoke(result);
                     if ("200".equals(code)) {
@@ -212,6 +219,8 @@ public class HttpUtils {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                } catch (JsonSyntaxException e) {
+                    DialogUtils.showToastShort(context, "连接失败");
                 }
             }
         });
