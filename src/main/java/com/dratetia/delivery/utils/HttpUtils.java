@@ -65,8 +65,9 @@ public class HttpUtils {
                                     listener.requestEmpty(msg, action);
                                 }
                             } else if ("102".equals(code)) {
-                                // token超时，重新获取token
+                                // token超时，重新获取token，本次请求按失败告知调用方
                                 getToken(context);
+                                listener.requestFailed(code, "".equals(msg) ? msgap : msg, action);
                             } else {
                                 if ("".equals(msg)) {
                                     listener.requestFailed(code, msgap, action);
@@ -126,8 +127,9 @@ public class HttpUtils {
                                     listener.requestEmpty(msg, action);
                                 }
                             } else if ("102".equals(code)) {
-                                // token超时，重新获取token
+                                // token超时，重新获取token，本次请求按失败告知调用方
                                 getToken(context);
+                                listener.requestFailed(code, "".equals(msg) ? msgap : msg, action);
                             } else {
                                 if ("".equals(msg)) {
                                     listener.requestFailed(code, msgap, action);
