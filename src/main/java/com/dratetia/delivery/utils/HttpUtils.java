@@ -91,6 +91,7 @@ public class HttpUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            listener.requestFailed("-9", action + "连接失败", action);
         }
     }
 
@@ -152,6 +153,7 @@ public class HttpUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            listener.requestFailed("-9", action + "连接失败", action);
         }
     }
 

@@ -49,5 +49,8 @@ public class HttpUtilsTest {
         Remember.putString("token", "expired");
         feedback(body);
         assertEquals("102 token已过期", heard.remove(0));
+
+        feedback(null);
+        assertEquals("-9 意见反馈连接失败", heard.remove(0));
     }
 }
