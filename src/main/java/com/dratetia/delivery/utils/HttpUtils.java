@@ -169,23 +169,22 @@ public class HttpUtils {
         params.put("longitude", Remember.getString("longitude", ""));
         params.put("user_id", Remember.getString("user_id", ""));
         params.put("device_type", "3");
-        // 加入具体参数
-        try {
-
-            Field[] fields = obj.getClass().getDeclaredFields();
-            for (Field f : fields) {
+        // 加入具体参数，没有getter的字段不加入
+        Field[] fields = obj.getClass().getDeclaredFields();
+        for (Field f : fields) {
+            try {
                 String fieldName = f.getName();
                 String methodNameEnd = fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
                 Method m = obj.getClass().getMethod("get" + methodNameEnd);
                 String value = (String) m.invoke(obj);
                 params.put(fieldName, value);
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
         }
 
         return params;

@@ -34,6 +34,23 @@ public class HttpUtilsTest {
         StandIn.waitFor(() -> heard.size() == 1);
     }
 
+    /** A request bean with a field that has no getter before one that has. */
+    static class Feedback {
+        private static final long serialVersionUID = 1L;
+        private String feedback_content = "好用";
+
+        public String getFeedback_content() { return feedback_content; }
+    }
+
+    @Test
+    public void fieldWithoutGetterIsLeftOut() throws Exception {
+        BackendServer server = StandIn.server();
+        StandIn.token();
+        feedback(new Feedback());
+        assertEquals("success", heard.get(0));
+        assertEquals("好用", server.feedback.get(0).get("feedback_content"));
+    }
+
     @Test
     public void failuresReachTheListener() throws Exception {
         BackendServer server = StandIn.server();
