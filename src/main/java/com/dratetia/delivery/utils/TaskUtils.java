@@ -21,7 +21,7 @@ public class TaskUtils {
 	public static void addTask(Task task) {
 		tasks.add(task);
 		// Only the task that finds the list empty starts execution; later tasks wait until the
-		// success callback advances the list.
+		// success or empty callback advances the list.
 		if (tasks.size() == 1) {
 			executeTasks();
 		}
@@ -58,7 +58,7 @@ public class TaskUtils {
 
 		@Override
 		public void requestSuccess(Object obj, String action) {
-			// The head leaves the list only here, after success.
+			// The head leaves the list here, after success or an empty reply.
 			tasks.remove(lastTask);
 			if (tasks.size() > 0) {
 				executeTasks();
@@ -67,7 +67,8 @@ public class TaskUtils {
 
 		@Override
 		public void requestEmpty(String message, String action) {
-
+			// An empty reply is an answer too: the queue moves on as after success.
+			requestSuccess(null, action);
 		}
 
 	}

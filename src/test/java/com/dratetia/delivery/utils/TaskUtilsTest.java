@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.CheckVersion;
+import com.dratetia.delivery.bean.Recommend;
 import com.dratetia.delivery.bean.Task;
 
 import org.junit.Test;
@@ -35,5 +36,16 @@ public class TaskUtilsTest {
         StandIn.waitFor(() -> server.feedback.size() == 2);
         assertEquals("第一条", server.feedback.get(0).get("feedback_content"));
         assertEquals("第二条", server.feedback.get(1).get("feedback_content"));
+    }
+
+    @Test
+    public void emptyReplyLetsNextTaskGo() throws Exception {
+        BackendServer server = StandIn.server();
+        StandIn.token();
+
+        TaskUtils.addTask(new Task(1, RuntimeEnvironment.getApplication(), "1.0/disMember/hasDisOrder",
+                new Recommend(), Recommend.class, "推送状态"));
+        TaskUtils.addTask(feedback("第二条"));
+        StandIn.waitFor(() -> server.feedback.size() == 1);
     }
 }
