@@ -1,5 +1,8 @@
 package com.dratetia.delivery.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dratetia.delivery.bean.Task;
 
 import java.util.ArrayList;
@@ -12,6 +15,8 @@ public class TaskUtils {
 
 	private static ArrayList<Task> tasks = new ArrayList<Task>();
 	private static Task lastTask;
+	// 失败后重发前等待的毫秒数
+	static final long RESEND_DELAY = 3000;
 
 	/**
 	 * 添加任务，队列中仅有此任务时立即执行
@@ -52,8 +57,13 @@ public class TaskUtils {
 		@Override
 		public void requestFailed(String failedCode, String failedMessage,
 				String action) {
-			// On failure the same head task is sent again at once, so tasks behind it stay queued.
-			executeTasks();
+			// On failure the same head task is sent again after RESEND_DELAY, so tasks behind it stay queued.
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					executeTasks();
+				}
+			}, RESEND_DELAY);
 		}
 
 		@Override

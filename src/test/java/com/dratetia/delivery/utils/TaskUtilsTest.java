@@ -1,20 +1,25 @@
 package com.dratetia.delivery.utils;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.CheckVersion;
 import com.dratetia.delivery.bean.Recommend;
 import com.dratetia.delivery.bean.Task;
+import com.dratetia.delivery.bean.Token;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskUtilsTest {
@@ -36,6 +41,26 @@ public class TaskUtilsTest {
         StandIn.waitFor(() -> server.feedback.size() == 2);
         assertEquals("第一条", server.feedback.get(0).get("feedback_content"));
         assertEquals("第二条", server.feedback.get(1).get("feedback_content"));
+        StandIn.settle();
+    }
+
+    @Test
+    public void failedTaskIsSentAgainAfterAPause() throws Exception {
+        BackendServer server = StandIn.server();
+        server.failToken = true;
+        Token token = new Token();
+        token.setAppid("YOUR_APP_ID");
+        token.setAppkey("YOUR_APP_KEY");
+
+        TaskUtils.addTask(new Task(1, RuntimeEnvironment.getApplication(), "1.0/member/getToken",
+                token, Token.class, "初始化"));
+        StandIn.settle();
+        StandIn.settle();
+        assertEquals("not sent again at once", 1, server.requests.size());
+        server.failToken = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TaskUtils.RESEND_DELAY));
+        StandIn.waitFor(() -> server.tokens.size() == 1);
+        StandIn.settle();
     }
 
     @Test
@@ -47,5 +72,6 @@ public class TaskUtilsTest {
                 new Recommend(), Recommend.class, "推送状态"));
         TaskUtils.addTask(feedback("第二条"));
         StandIn.waitFor(() -> server.feedback.size() == 1);
+        StandIn.settle();
     }
 }
