@@ -161,7 +161,13 @@ public class UpdateManager {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    alert.cancel();
+                    // 返回键如同"以后再说"：强制更新时不关闭
+                    if (mUpdateAndroidInterface.getCoerce().equals("否")) {
+                        alert.cancel();
+                        if (onDismissListener != null) {
+                            onDismissListener.onMyDismiss();
+                        }
+                    }
                     return true;
                 } else {
                     return false;

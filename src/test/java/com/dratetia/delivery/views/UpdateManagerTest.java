@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dratetia.delivery.R;
@@ -85,12 +86,26 @@ public class UpdateManagerTest {
     }
 
     @Test
+    public void optionalUpdatePutOffByBackStartGoesOn() throws Exception {
+        server.setVersion("2", "否");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AlertDialog dialog = updateDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        StandIn.waitFor(welcome::isFinishing);
+        assertEquals(NavigatorActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void forcedUpdateFromStartInstallsAndFinishes() throws Exception {
         server.setVersion("2", "是");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AlertDialog dialog = updateDialog();
         dialog.findViewById(R.id.rela_Shaodate).performClick();
         assertTrue("a forced update cannot be put off", dialog.isShowing());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("nor closed by Back", dialog.isShowing());
 
         dialog.findViewById(R.id.rela_update).performClick();
         StandIn.waitFor(welcome::isFinishing);
