@@ -43,6 +43,8 @@ public class UpdateManager {
     // 下载完成
     private static final int DOWNLOADING_FINISH = 2;
     private static final int DOWNLOAD_FINISH = 3;
+    // 下载失败
+    private static final int DOWNLOAD_FAILED = 4;
     //bean类
     private CheckVersion mUpdateAndroidInterface;
     // 安装包大小
@@ -316,16 +318,18 @@ public class UpdateManager {
                     fos.close();
                     is.close();
 
+                } else {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                 }
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWNLOADING_FINISH);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             } catch (IOException e) {
                 e.printStackTrace();
-
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             }
 
         }
@@ -408,6 +412,16 @@ public class UpdateManager {
                     installApk();
                     if (onDismissListener != null) {
                         onDismissListener.onMyOver(1);
+                    }
+                    break;
+                case DOWNLOAD_FAILED:
+                    notification.contentView.setTextViewText(R.id.update_text, "下载失败");
+                    mNotificationManager.notify(downNotiID, notification);
+                    // 强制更新无法完成，告知调用方（不安装）
+                    if (mUpdateAndroidInterface.getCoerce().equals("是")) {
+                        if (onDismissListener != null) {
+                            onDismissListener.onMyOver(0);
+                        }
                     }
                     break;
                 default:

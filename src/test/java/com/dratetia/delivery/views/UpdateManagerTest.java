@@ -1,5 +1,6 @@
 package com.dratetia.delivery.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -7,14 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.bean.CheckVersion;
 import com.dratetia.delivery.main.NavigatorActivity;
 import com.dratetia.delivery.main.WelcomeActivity;
 import com.dratetia.delivery.nav.member.ApoAboutUsActivity;
+import com.dratetia.delivery.utils.HttpUtils;
 import com.dratetia.delivery.utils.Update;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +119,24 @@ public class UpdateManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(APK, install.getType());
         assertEquals(10, shadowOf(welcome).getResultCode());
+    }
+
+    @Test
+    public void failedDownloadOfForcedUpdateEnds() throws Exception {
+        CheckVersion version = new Gson().fromJson("{version: '2', name: 'delivery', coerce: '是', url: '"
+                + HttpUtils.HOST + "/standin/update/gone', instructions: '修复已知问题，提升稳定性。'}", CheckVersion.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateManager manager = new UpdateManager(activity, version);
+        int[] over = {-1};
+        manager.setOnMyDismissListener(new UpdateManager.OnMyDismissListener() {
+            public void onMyDismiss() { }
+            public void onMyOver(int flag) { over[0] = flag; }
+        });
+        manager.checkUpdate();
+        updateDialog().findViewById(R.id.rela_update).performClick();
+        StandIn.waitFor(() -> over[0] == 0);
+        View shown = notifications.getNotification(100).contentView.apply(activity, new FrameLayout(activity));
+        assertEquals("下载失败", ((TextView) shown.findViewById(R.id.update_text)).getText().toString());
     }
 
     @Test
