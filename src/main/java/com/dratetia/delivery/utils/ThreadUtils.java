@@ -87,21 +87,30 @@ public class ThreadUtils {
 	}
 	
 	
+	// 关闭后置空，之后的任务会新建线程池
 	public static void shutDown(){
 		if (cachedPool != null) {
 			cachedPool.shutdownNow();
+			cachedPool = null;
 		}
 		if (fixedPool != null) {
 			fixedPool.shutdownNow();
+			fixedPool = null;
 		}
 		if (scheduledPool != null) {
 			scheduledPool.shutdownNow();
+			scheduledPool = null;
+		}
+		if (singlePool != null) {
+			singlePool.shutdownNow();
+			singlePool = null;
 		}
 	}
 	
 	public static void shutDownScheduledPool(){
 		if (scheduledPool!=null){
 			scheduledPool.shutdownNow();
+			scheduledPool = null;
 		}
 	}
 
