@@ -96,8 +96,11 @@ public class DialogUtils {
                 .show();
     }
 
-    public static void showProgressDialog(Context context, String title, String message) {
-        new MaterialDialog.Builder(context)
+    /**
+     * @return 显示的对话框，供调用方关闭
+     */
+    public static MaterialDialog showProgressDialog(Context context, String title, String message) {
+        return new MaterialDialog.Builder(context)
                 .title(title)
                 .content(message)
                 .progress(true, 0)
