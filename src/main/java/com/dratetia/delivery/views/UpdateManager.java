@@ -246,7 +246,7 @@ public class UpdateManager {
         CharSequence tickerText = "版本升级";
         long when = System.currentTimeMillis();
         notification = new Notification(R.mipmap.ic_apo_log, tickerText, when);
-        notification.defaults |= Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         notification.ledARGB = Color.GREEN;
         notification.ledOnMS = 300;
@@ -370,7 +370,7 @@ public class UpdateManager {
 
                     // 此处灯光,声音,震动
                     // 全部叠加形式加在Defaults上面
-                    notification.defaults |= Notification.FLAG_AUTO_CANCEL;
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     notification.defaults |= Notification.DEFAULT_SOUND;// 好吧,在来个声音
                     notification.defaults |= Notification.DEFAULT_VIBRATE;// 给他加上震动,一起来吧.
                     long[] vibrate = {0, 100, 200, 300};
