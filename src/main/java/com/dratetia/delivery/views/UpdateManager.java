@@ -356,7 +356,7 @@ public class UpdateManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWNLOAD:
-                    int percent = (count * 100) / length;
+                    int percent = (int) (count * 100L / length);
                     notification.contentView.setProgressBar(R.id.update_progress, 100, progress, false);
                     notification.contentView.setTextViewText(R.id.update_text, "正在更新      " + percent + "%");
                     mNotificationManager.notify(downNotiID, notification);
