@@ -45,6 +45,9 @@ public class HttpUtils {
                     try {
                         Gson gson = new Gson();
                         Object result = gson.fromJson(responseString, cls);
+                        if (result == null) {
+                            throw new JsonSyntaxException("空的返回");
+                        }
                         Method codeM = cls.getMethod("getRescode");
                         String code = (String) codeM.invoke(result);
                         if ("200".equals(code)) {
@@ -84,7 +87,7 @@ public class HttpUtils {
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (JsonSyntaxException e) {
-                        // 返回的不是JSON（如错误页）
+                        // 返回的不是JSON（如错误页）或为空
                         listener.requestFailed("-9", action + "连接失败", action);
                     }
                 }
@@ -111,6 +114,9 @@ public class HttpUtils {
                     try {
                         Gson gson = new Gson();
                         Object result = gson.fromJson(responseString, cls);
+                        if (result == null) {
+                            throw new JsonSyntaxException("空的返回");
+                        }
                         Method codeM = cls.getMethod("getRescode");
                         String code = (String) codeM.invoke(result);
                         if ("200".equals(code)) {
@@ -146,7 +152,7 @@ public class HttpUtils {
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (JsonSyntaxException e) {
-                        // 返回的不是JSON（如错误页）
+                        // 返回的不是JSON（如错误页）或为空
                         listener.requestFailed("-9", action + "连接失败", action);
                     }
                 }
@@ -209,6 +215,9 @@ public class HttpUtils {
                 Gson gson = new Gson();
                 try {
                     Object result = gson.fromJson(responseString, Token.class);
+                    if (result == null) {
+                        throw new JsonSyntaxException("空的返回");
+                    }
                     Method codeM = Token.class.getMethod("getRescode");
                     String code = (String) codeM.invoke(result);
                     if ("200".equals(code)) {

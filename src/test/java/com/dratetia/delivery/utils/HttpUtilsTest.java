@@ -61,6 +61,9 @@ public class HttpUtilsTest {
         server.errorPage = "<html><body>502 Bad Gateway</body></html>";
         feedback(body);
         assertEquals("-9 意见反馈连接失败", heard.remove(0));
+        server.errorPage = "";
+        feedback(body);
+        assertEquals("-9 意见反馈连接失败", heard.remove(0));
         server.errorPage = null;
 
         Remember.putString("token", "expired");
