@@ -91,7 +91,7 @@ public class DrugBJPListAdapter extends RecyclerView.Adapter<DrugBJPListAdapter.
                 viewHolder.item_drugbjp_feature.setVisibility(View.VISIBLE);
             }
             //进口标识
-            if(drugBJPItem.getManufacture().equals("进口")){
+            if("进口".equals(drugBJPItem.getManufacture())){
                 viewHolder.icon_importbjp_lable.setImageResource(R.mipmap.icon_jin_kou);
                 viewHolder.icon_importbjp_lable.setVisibility(View.VISIBLE);
             }else{
@@ -111,28 +111,28 @@ public class DrugBJPListAdapter extends RecyclerView.Adapter<DrugBJPListAdapter.
                 viewHolder.item_Bjp_factory.setVisibility(View.VISIBLE);
                 viewHolder.item_drugBjp_factory_border.setImageDrawable(null);
                 //厂家边框
-            }else if ("1".equals(famous) && comnature.equals("国优")) {
+            }else if ("1".equals(famous) && "国优".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_gold_c);
             }
-            else if ("1".equals(famous) && comnature.equals("外资")) {
+            else if ("1".equals(famous) && "外资".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_gold_w);
             }
-            else if ("1".equals(famous) && comnature.equals("省优")) {
+            else if ("1".equals(famous) && "省优".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_gold_p);
             }
-            else if ("1".equals(famous) && comnature.equals("合资")) {
+            else if ("1".equals(famous) && "合资".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_gold_h);
             }
-            else if ("2".equals(famous) && comnature.equals("国优")) {
+            else if ("2".equals(famous) && "国优".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_silver_c);
             }
-            else if ("2".equals(famous) && comnature.equals("外资")) {
+            else if ("2".equals(famous) && "外资".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_silver_w);
             }
-            else if ("2".equals(famous) && comnature.equals("省优")) {
+            else if ("2".equals(famous) && "省优".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_silver_p);
             }
-            else if ("2".equals(famous) && comnature.equals("合资")) {
+            else if ("2".equals(famous) && "合资".equals(comnature)) {
                 viewHolder.item_drugBjp_factory_border.setImageResource(R.mipmap.icon_silver_h);
             }
             else {

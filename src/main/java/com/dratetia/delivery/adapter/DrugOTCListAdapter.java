@@ -152,7 +152,7 @@ public class DrugOTCListAdapter extends RecyclerView.Adapter<DrugOTCListAdapter.
             }
 
             String manuFac = mdruglist.getManufacture();
-            if (manuFac.equals("进口")) {
+            if ("进口".equals(manuFac)) {
                 holder.icon_import_lable.setImageResource(R.mipmap.icon_jin_kou);
                 holder.icon_import_lable.setVisibility(View.VISIBLE);
             } else {
@@ -197,21 +197,21 @@ public class DrugOTCListAdapter extends RecyclerView.Adapter<DrugOTCListAdapter.
             } else {
                 // famous "1" picks a gold border and "2" a silver one; company nature picks the
                 // variant. Any other pair gets the default border.
-                if ("1".equals(famous) && comnature.equals("国优")) {
+                if ("1".equals(famous) && "国优".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_gold_c);
-                } else if ("1".equals(famous) && comnature.equals("外资")) {
+                } else if ("1".equals(famous) && "外资".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_gold_w);
-                } else if ("1".equals(famous) && comnature.equals("省优")) {
+                } else if ("1".equals(famous) && "省优".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_gold_p);
-                } else if ("1".equals(famous) && comnature.equals("合资")) {
+                } else if ("1".equals(famous) && "合资".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_gold_h);
-                } else if ("2".equals(famous) && comnature.equals("国优")) {
+                } else if ("2".equals(famous) && "国优".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_silver_c);
-                } else if ("2".equals(famous) && comnature.equals("外资")) {
+                } else if ("2".equals(famous) && "外资".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_silver_w);
-                } else if ("2".equals(famous) && comnature.equals("省优")) {
+                } else if ("2".equals(famous) && "省优".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_silver_p);
-                } else if ("2".equals(famous) && comnature.equals("合资")) {
+                } else if ("2".equals(famous) && "合资".equals(comnature)) {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_silver_h);
                 } else {
                     holder.item_drug_factory_border.setImageResource(R.mipmap.icon_logo_moren);

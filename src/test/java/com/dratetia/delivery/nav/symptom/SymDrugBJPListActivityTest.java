@@ -1,11 +1,17 @@
 package com.dratetia.delivery.nav.symptom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.adapter.DrugBJPListAdapter;
+import com.dratetia.delivery.bean.DrugListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SymDrugBJPListActivityTest {
@@ -38,5 +47,24 @@ public class SymDrugBJPListActivityTest {
         Map<String, String> asked = server.requests.get(server.requests.size() - 1);
         assertEquals("BJPW01", asked.get("type_code"));
         assertEquals("保健品", asked.get("traditiona_chinese_medicine"));
+    }
+
+    @Test
+    public void rowsShowItemsWithoutManufactureCompanyNatureOrLogo() throws Exception {
+        BackendServer server = StandIn.server();
+        DrugListItem famous = new DrugListItem();
+        famous.setFamous("1");
+        famous.setLogo_factory("http://127.0.0.1:" + server.port() + "/standin/img/logo_huakang.png");
+        Context context = RuntimeEnvironment.getApplication();
+        DrugBJPListAdapter adapter = new DrugBJPListAdapter(context, new ArrayList<>(Arrays.asList(famous, new DrugListItem())), "BJPW01");
+        DrugBJPListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.icon_importbjp_lable).getVisibility());
+        assertEquals(R.mipmap.icon_logo_moren, resId(row, R.id.item_drugBjp_factory_border));
+    }
+
+    private static int resId(DrugBJPListAdapter.ViewHolder row, int id) {
+        return shadowOf(((ImageView) row.itemView.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }
