@@ -160,8 +160,8 @@ public class SymDrugFactoryActivity extends BaseActivity implements HttpDoneList
 
             //药厂网址
             final String factoryUri=mFactoryInfo.getFactory_url();
-            // An empty URL gets no click listener, so the text cannot be tapped.
-            if("".equals(factoryUri)){
+            // An empty or missing URL gets no click listener, so the text cannot be tapped.
+            if(factoryUri == null || "".equals(factoryUri)){
                 sym_factory_web.setText("");
             }else{
                 sym_factory_web.setText(factoryUri);

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,23 @@ public class SymDrugFactoryActivityTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.huakang.example/", browser.getDataString());
+    }
+
+    @Test
+    public void aWebAddressMissingFromTheReplyIsNotOpened() throws Exception {
+        StandIn.server();
+        StandIn.token();
+        SymDrugFactoryActivity activity = open("CJ004");
+        assertEquals("白河制药厂", text(activity, R.id.sym_factory_name));
+        activity.findViewById(R.id.sym_factory_web).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static SymDrugFactoryActivity open(String code) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugFactoryActivity.class).putExtra("factory_code", code);
+        SymDrugFactoryActivity activity = Robolectric.buildActivity(SymDrugFactoryActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> text(activity, R.id.sym_factory_name).length() > 0);
+        return activity;
     }
 
     private static String text(SymDrugFactoryActivity activity, int id) {
