@@ -168,9 +168,10 @@ public class SymDrugFactoryActivity extends BaseActivity implements HttpDoneList
                 sym_factory_web.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // 启动浏览器
+                        // 启动浏览器; a bare domain such as "www.example.cn" has no scheme, which no
+                        // browser takes, so it opens as http.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(factoryUri));
+                        intent.setData(Uri.parse(factoryUri.contains("://") ? factoryUri : "http://" + factoryUri));
                         startActivity(intent);
                     }
                 });

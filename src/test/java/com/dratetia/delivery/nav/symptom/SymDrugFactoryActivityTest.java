@@ -51,13 +51,18 @@ public class SymDrugFactoryActivityTest {
     }
 
     @Test
-    public void aWebAddressMissingFromTheReplyIsNotOpened() throws Exception {
+    public void aWebAddressMissingFromTheReplyIsNotOpenedAndOneWithoutSchemeOpensAsHttp() throws Exception {
         StandIn.server();
         StandIn.token();
         SymDrugFactoryActivity activity = open("CJ004");
         assertEquals("白河制药厂", text(activity, R.id.sym_factory_name));
         activity.findViewById(R.id.sym_factory_web).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity = open("CJ003");
+        assertEquals("www.qingshan.example", text(activity, R.id.sym_factory_web));
+        activity.findViewById(R.id.sym_factory_web).performClick();
+        assertEquals("http://www.qingshan.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static SymDrugFactoryActivity open(String code) throws Exception {
