@@ -74,6 +74,8 @@ public class BackendServer {
     public volatile boolean failToken;
     /** While set, the API answers with this page (status 200, HTML), as a proxy's error page; reset() clears it. */
     public volatile String errorPage;
+    /** Sub-path -> the rescode it answers instead ("201" nothing found, any other a failure); reset() clears it. */
+    public final Map<String, String> refuse = Collections.synchronizedMap(new HashMap<String, String>());
 
     private final HttpServer http;
     private final JsonObject catalogue;
@@ -113,7 +115,7 @@ public class BackendServer {
     public synchronized void reset() {
         tokens.clear(); codes.clear(); users.clear(); orders.clear(); favourites.clear(); pushes.clear();
         complaints.clear(); feedback.clear(); requests.clear();
-        failToken = false;
+        failToken = false; refuse.clear();
         errorPage = null;
         version = catalogue.getAsJsonObject("version").deepCopy();
         serial = 0;
@@ -228,6 +230,8 @@ public class BackendServer {
             return o;
         }
         if (!tokens.contains(p.get("token"))) return fail("102", "token已过期");
+        String refused = refuse.get(path);
+        if (refused != null) return fail(refused, "201".equals(refused) ? "暂无数据" : "服务暂不可用");
         User u = null;
         for (User each : users.values()) {
             if (each.user_id.equals(p.get("user_id"))) u = each;

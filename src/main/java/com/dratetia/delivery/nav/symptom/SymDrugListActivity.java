@@ -229,8 +229,8 @@ public class SymDrugListActivity extends BaseActivity implements View.OnClickLis
             DialogUtils.showToastShort(this, message);
         }
         // drugInfoListItem stays null until a first page has loaded. Only then is there a shown
-        // list to empty.
-        if(drugInfoListItem != null) {
+        // list to empty, and only a page 1 (a filter change) empties it: a later page keeps it.
+        if(page == 1 && drugInfoListItem != null) {
             drugInfoListItem.clear();
             mDrugOTCListAdapter = new DrugOTCListAdapter(this, drugInfoListItem, symTypeCode);
             sym_recyclerView.setAdapter(mDrugOTCListAdapter);

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import standin.BackendServer;
 
@@ -54,12 +55,7 @@ public class SymDrugListActivityTest {
 
         // scrolling to the end asks for page 2, which adds the 16th drug (laid out first: a smooth
         // scroll stops at once on a list without rows)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.smoothScrollToPosition(14);
-        StandIn.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == 16;
-        });
+        scrollToEnd(list, () -> list.getAdapter().getItemCount() == 16);
         assertEquals("2", last().get("data_sign"));
 
         list.scrollToPosition(0);
@@ -125,6 +121,25 @@ public class SymDrugListActivityTest {
         tags.getActionButton(DialogAction.POSITIVE).performClick();
         StandIn.waitFor(() -> names(activity).isEmpty());
         assertEquals("风热,", last().get("nolosogy"));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheListShown() throws Exception {
+        RecyclerView list = (RecyclerView) open("口腔溃疡", "OTCK01", "0").findViewById(R.id.sym_recyclerView);
+        server.refuse.put("1.1/medicine/symptom", "201");
+        scrollToEnd(list, () -> StandIn.toasted("暂无更多"));
+        assertEquals("2", last().get("data_sign"));
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    private static void scrollToEnd(RecyclerView list, Callable<Boolean> until) throws Exception {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.smoothScrollToPosition(14);
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return until.call();
+        });
     }
 
     private SymDrugListActivity open(String name, String code, String priority) throws Exception {
