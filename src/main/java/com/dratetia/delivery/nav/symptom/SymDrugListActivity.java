@@ -158,6 +158,8 @@ public class SymDrugListActivity extends BaseActivity implements View.OnClickLis
     public void requestFailed(String failedCode, String failedMessage, String action) {
         // 隐藏进度条
         hideProgress();
+        // A failed next page can be asked for again by scrolling to the end.
+        isLoading = false;
         DialogUtils.showToastShort(this,failedMessage);
     }
 

@@ -124,8 +124,10 @@ public class SymDrugListActivityTest {
     }
 
     @Test
-    public void anEmptyNextPageKeepsTheListShown() throws Exception {
+    public void aFailedNextPageIsAskedAgainAndAnEmptyOneKeepsTheListShown() throws Exception {
         RecyclerView list = (RecyclerView) open("口腔溃疡", "OTCK01", "0").findViewById(R.id.sym_recyclerView);
+        server.refuse.put("1.1/medicine/symptom", "100");
+        scrollToEnd(list, () -> StandIn.toasted("服务暂不可用"));
         server.refuse.put("1.1/medicine/symptom", "201");
         scrollToEnd(list, () -> StandIn.toasted("暂无更多"));
         assertEquals("2", last().get("data_sign"));
