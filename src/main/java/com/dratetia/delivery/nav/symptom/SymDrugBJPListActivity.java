@@ -60,12 +60,13 @@ public class SymDrugBJPListActivity extends BaseActivity implements HttpDoneList
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .findFirstVisibleItemPosition();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
+                        .findLastVisibleItemPosition();
 
                 //是否在加载中，是否有更多，当前状态是否是空闲状态
-                if (!isLoading && isHasMore && (mDrugBJPListAdapter.getItemCount() == (firstVisibleItem + 1)) && (newState == RecyclerView.SCROLL_STATE_IDLE)) {
-                    // Set before the request so further idle events cannot start a second load.
+                if (!isLoading && isHasMore && (mDrugBJPListAdapter.getItemCount() == (lastVisibleItem + 1)) && (newState == RecyclerView.SCROLL_STATE_IDLE)) {
+                    // Set before the request so further idle events cannot start a second load;
+                    // each reply clears it.
                     isLoading = true;
                     symDrugBJPView();
                 }
@@ -99,35 +100,46 @@ public class SymDrugBJPListActivity extends BaseActivity implements HttpDoneList
     @Override
     public void requestFailed(String failedCode, String failedMessage, String action) {
         hideProgress();
+        isLoading = false;
         DialogUtils.showToastShort(SymDrugBJPListActivity.this, failedMessage);
     }
 
     @Override
     public void requestSuccess(Object obj, String action) {
         hideProgress();
+        isLoading = false;
         DrugListItem mDrugListItem = (DrugListItem) obj;
-        drugInfoList = mDrugListItem.getDruginfoList();
+        ArrayList<DrugListItem> pageList = mDrugListItem.getDruginfoList();
         // A null or empty list leaves the current adapter untouched.
-        if (drugInfoList == null || drugInfoList.size() == 0)
+        if (pageList == null || pageList.size() == 0)
             return;
 
-        // Each success replaces the adapter with only this response's list.
-        mDrugBJPListAdapter = new DrugBJPListAdapter(this,drugInfoList,symTypeCode);
-        sym_bjp_recyclerView.setAdapter(mDrugBJPListAdapter);
+        // Page 1 sets the adapter with this response's list; a later page is added after the rows
+        // shown. A full page moves page on, and the list's end asks for it; a short one is the last.
+        if (page == 1) {
+            drugInfoList = pageList;
+            mDrugBJPListAdapter = new DrugBJPListAdapter(this,drugInfoList,symTypeCode);
+            sym_bjp_recyclerView.setAdapter(mDrugBJPListAdapter);
+        } else {
+            drugInfoList.addAll(pageList);
+        }
+        isHasMore = pageList.size() >= Integer.parseInt(dataNumber);
+        if (isHasMore)
+            page++;
         mDrugBJPListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void requestEmpty(String message, String action) {
         hideProgress();
+        isLoading = false;
         isHasMore = false;
-        // The "no more" toast is shown only past the first page.
+        // Past the first page only the "no more" toast is shown, and the list stays. On the first
+        // page, if a list was shown, it is cleared and rebound so the screen empties; otherwise the
+        // server's message is shown.
         if (page != 1)
             DialogUtils.showToastShort(this, "暂无更多");
-
-        // If a list was shown, it is cleared and rebound so the screen empties. Otherwise the
-        // server's message is shown.
-        if (drugInfoList != null) {
+        else if (drugInfoList != null) {
             drugInfoList.clear();
             mDrugBJPListAdapter = new DrugBJPListAdapter(this,drugInfoList,symTypeCode);
             sym_bjp_recyclerView.setAdapter(mDrugBJPListAdapter);

@@ -2,6 +2,7 @@ package com.dratetia.delivery.nav.symptom;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,10 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import standin.BackendServer;
 
@@ -47,6 +53,34 @@ public class SymDrugBJPListActivityTest {
         Map<String, String> asked = server.requests.get(server.requests.size() - 1);
         assertEquals("BJPW01", asked.get("type_code"));
         assertEquals("保健品", asked.get("traditiona_chinese_medicine"));
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPageUntilAnEmptyOne() throws Exception {
+        BackendServer server = StandIn.server();
+        StandIn.token();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugBJPListActivity.class)
+                .putExtra("typeName", "维生素C").putExtra("typeCode", "BJPW02");
+        ActivityController<SymDrugBJPListActivity> controller = Robolectric.buildActivity(SymDrugBJPListActivity.class, intent);
+        ReflectionHelpers.setField(controller.get(), "dataNumber", "1");   // pages of one: BJPW02's two drugs run past the first
+        RecyclerView list = (RecyclerView) controller.setup().visible().get().findViewById(R.id.sym_bjp_recyclerView);
+        StandIn.waitFor(() -> list.getChildCount() > 0);
+
+        scrollToEnd(list, () -> list.getChildCount() == 2);
+        assertEquals("2", server.requests.get(server.requests.size() - 1).get("data_sign"));
+        assertEquals("维生素C咀嚼片", ((TextView) list.getChildAt(1).findViewById(R.id.item_drugbjp_Names)).getText().toString());
+        scrollToEnd(list, () -> StandIn.toasted("暂无更多"));
+        assertEquals("3", server.requests.get(server.requests.size() - 1).get("data_sign"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static void scrollToEnd(RecyclerView list, Callable<Boolean> until) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.smoothScrollBy(0, 10);
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return until.call();
+        });
     }
 
     @Test
