@@ -104,6 +104,8 @@ public class DrugBJPListAdapter extends RecyclerView.Adapter<DrugBJPListAdapter.
             String comnature = drugBJPItem.getCompany_nature();
             String famous = drugBJPItem.getFamous();
             String logoFactory = drugBJPItem.getLogo_factory();
+            // A missing logo URL is taken as an empty one.
+            if (null == logoFactory) logoFactory = "";
             //厂家标识--暂无
             if("".equals(logoFactory)){
 
@@ -146,8 +148,8 @@ public class DrugBJPListAdapter extends RecyclerView.Adapter<DrugBJPListAdapter.
 
             viewHolder.item_Bjp_factory.setTag(logoFactory);
 
-            // The tag was just set to logoFactory, so this holds for any non-null URL. A null URL
-            // starts no load and keeps the icon from the view's last use.
+            // The tag was just set to logoFactory, which is never null here, so this always holds.
+            // An empty URL makes the loader show the no-data icon.
             if (viewHolder.item_Bjp_factory.getTag() != null
                     && viewHolder.item_Bjp_factory.getTag().equals(logoFactory)) {
 

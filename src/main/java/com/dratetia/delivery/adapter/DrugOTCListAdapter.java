@@ -189,6 +189,8 @@ public class DrugOTCListAdapter extends RecyclerView.Adapter<DrugOTCListAdapter.
             String famous = mdruglist.getFamous();
 
             String logoFactory = mdruglist.getLogo_factory();//图片URL
+            // A missing logo URL is taken as an empty one.
+            if (null == logoFactory) logoFactory = "";
             // With no logo URL the no-data image is shown and the border is cleared.
             if ("".equals(logoFactory)) {
                 holder.item_drug_factory.setImageResource(R.mipmap.icon_logo_no_data);

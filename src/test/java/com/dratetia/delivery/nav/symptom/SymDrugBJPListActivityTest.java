@@ -96,6 +96,10 @@ public class SymDrugBJPListActivityTest {
         adapter.onBindViewHolder(row, 0);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.icon_importbjp_lable).getVisibility());
         assertEquals(R.mipmap.icon_logo_moren, resId(row, R.id.item_drugBjp_factory_border));
+        StandIn.waitFor(() -> resId(row, R.id.item_Bjp_factory) == -1);   // the logo has loaded (a drawable from no resource)
+
+        adapter.onBindViewHolder(row, 1);   // the row again, for a drug without a logo
+        assertEquals(R.mipmap.icon_logo_no_data, resId(row, R.id.item_Bjp_factory));
     }
 
     private static int resId(DrugBJPListAdapter.ViewHolder row, int id) {
