@@ -160,6 +160,8 @@ public class DrugOTCListAdapter extends RecyclerView.Adapter<DrugOTCListAdapter.
             }
 
             String distanceString = mdruglist.getMin_distance();
+            // Cleared first, so that an empty distance, or one of 3000 m or more, shows none.
+            holder.item_drug_distance.setText("");
             if (!"".equals(distanceString)) {
                 //最近距离,单位:米
                 int distance = 0;

@@ -13,6 +13,7 @@ import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.bean.Symptom;
 import com.dratetia.delivery.utils.ACache;
+import com.dratetia.delivery.utils.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +133,18 @@ public class SymDrugListActivityTest {
         scrollToEnd(list, () -> StandIn.toasted("暂无更多"));
         assertEquals("2", last().get("data_sign"));
         assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowUsedAgainForADrugThreeKilometresAwayShowsNoDistance() throws Exception {
+        Remember.putString("latitude", "30.29");
+        Remember.putString("longitude", "120.16");
+        RecyclerView list = (RecyclerView) open("感冒", "OTCH01", "0").findViewById(R.id.sym_recyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        TextView distance = (TextView) row.itemView.findViewById(R.id.item_drug_distance);
+        assertEquals("2.2km", distance.getText().toString());
+        list.getAdapter().bindViewHolder(row, 1);   // 小儿氨酚黄那敏颗粒, 3430 m away
+        assertEquals("", distance.getText().toString());
     }
 
     private static void scrollToEnd(RecyclerView list, Callable<Boolean> until) throws Exception {
