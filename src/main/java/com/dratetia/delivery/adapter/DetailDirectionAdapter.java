@@ -45,9 +45,12 @@ public class DetailDirectionAdapter extends RecyclerView.Adapter<DetailDirection
             //引导名称
             String leaflet_Name = mDrugDetail.getLeaflet_title();
             if(null != leaflet_Name && !"".equals(leaflet_Name)){
-                // For example, the title "X" is shown as 【X】. A null or empty title leaves both
-                // views as they were.
+                // For example, the title "X" is shown as 【X】. A null or empty title shows the
+                // content under an empty title.
                 viewHolder.drug_detail_leaflet_name.setText("【"+leaflet_Name+"】");
+                viewHolder.drug_detail_leaflet_explain.setText(mDrugDetail.getLeaflet_content());
+            }else{
+                viewHolder.drug_detail_leaflet_name.setText("");
                 viewHolder.drug_detail_leaflet_explain.setText(mDrugDetail.getLeaflet_content());
             }
         }

@@ -61,12 +61,16 @@ public class DirectionAdapter extends BaseAdapter {
 			}
 
 			DrugDetail mDrugDetail = mDetailDirecteList.get(position);
-			// Rows with a null item or an empty title keep whatever a reused view showed before.
+			// Rows with a null item keep whatever a reused view showed before. An entry with an empty
+			// or null title shows its content under an empty title.
 			if(null != mDrugDetail && !"".equals(mDrugDetail)){
 				//引导名称
 				String leaflet_Name = mDrugDetail.getLeaflet_title();
 				if(null != leaflet_Name && !"".equals(leaflet_Name)){
 					viewHolder.drug_detail_leaflet_name.setText("【"+leaflet_Name+"】");
+					viewHolder.drug_detail_leaflet_explain.setText(mDrugDetail.getLeaflet_content());
+				}else{
+					viewHolder.drug_detail_leaflet_name.setText("");
 					viewHolder.drug_detail_leaflet_explain.setText(mDrugDetail.getLeaflet_content());
 				}
 			}

@@ -1,19 +1,27 @@
 package com.dratetia.delivery.nav.symptom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratetia.delivery.R;
 import com.dratetia.delivery.StandIn;
+import com.dratetia.delivery.adapter.DetailDirectionAdapter;
+import com.dratetia.delivery.adapter.DirectionAdapter;
+import com.dratetia.delivery.bean.DrugDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +55,32 @@ public class SymDrugDetailActivityTest {
         assertEquals(SymDrugFactoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CJ001", next.getStringExtra("factory_code"));
         assertEquals("华康制药有限公司", next.getStringExtra("factory_name"));
+    }
+
+    @Test
+    public void aLeafletRowUsedAgainForAnEntryWithoutTitleShowsThatEntry() throws Exception {
+        StandIn.server();
+        DrugDetail titled = new DrugDetail();
+        titled.setLeaflet_title("成份");
+        titled.setLeaflet_content("含对乙酰氨基酚。");
+        DrugDetail untitled = new DrugDetail();
+        untitled.setLeaflet_content("遮光，密封保存。");
+        ArrayList<DrugDetail> entries = new ArrayList<>(Arrays.asList(titled, untitled));
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(context);
+
+        DirectionAdapter list = new DirectionAdapter(context, entries);
+        assertLeaflet(list.getView(1, list.getView(0, null, parent), parent));
+        DetailDirectionAdapter recycler = new DetailDirectionAdapter(context, entries);
+        DetailDirectionAdapter.ViewHolder row = recycler.onCreateViewHolder(parent, 0);
+        recycler.onBindViewHolder(row, 0);
+        recycler.onBindViewHolder(row, 1);
+        assertLeaflet(row.itemView);
+    }
+
+    private static void assertLeaflet(View row) {
+        assertEquals("", ((TextView) row.findViewById(R.id.drug_detail_leaflet_name)).getText().toString());
+        assertEquals("遮光，密封保存。", ((TextView) row.findViewById(R.id.drug_detail_leaflet_explain)).getText().toString());
     }
 
     private static String text(SymDrugDetailActivity activity, int id) {
