@@ -81,9 +81,8 @@ public class DrugBJPListAdapter extends RecyclerView.Adapter<DrugBJPListAdapter.
             //norm_id
             final String normId = drugBJPItem.getNorm_id();
             String sign=drugBJPItem.getSign();
-            // Only an empty sign hides the feature line. A sign "X" shows as "特点：X", and a null
-            // sign is not empty, so it shows as "特点：null".
-            if("".equals(sign)){
+            // An empty or missing sign hides the feature line. A sign "X" shows as "特点：X".
+            if(null == sign || "".equals(sign)){
                 viewHolder.item_drugbjp_feature.setText("");
                 viewHolder.item_drugbjp_feature.setVisibility(View.GONE);
             }else {

@@ -114,8 +114,9 @@ public class DrugOTCListAdapter extends RecyclerView.Adapter<DrugOTCListAdapter.
             holder.item_drug_factoryname.setText(mdruglist.getPharmaceutical_factory());   // 生产厂家
 
             String sign = mdruglist.getSign();
-            // An empty sign hides the feature line; otherwise it is shown with the "特点：" prefix.
-            if ("".equals(sign)) {
+            // An empty or missing sign hides the feature line; otherwise it is shown with the "特点："
+            // prefix.
+            if (null == sign || "".equals(sign)) {
                 holder.item_drug_feature.setText("");
                 holder.item_drug_feature.setVisibility(View.GONE);
             } else {
