@@ -339,8 +339,7 @@ public class SymptomExpandableAdapter extends BaseExpandableListAdapter implemen
 			String textItem = childValue.get(position).getType_name();
 			// Wraps long labels. A full-width "（" gets a line break before it. Otherwise a name of
 			// 7 or more characters breaks after its fifth character, or after its sixth when the
-			// fifth is '、': "ABCDEFG" becomes "ABCDE\nFG". replace acts on every occurrence of the
-			// chosen character, not only the one at that index.
+			// fifth is '、': "ABCDEFG" becomes "ABCDE\nFG".
 			if(textItem.contains("（")){
 				int indexChar = textItem.indexOf("（");
 				char[] s = textItem.toCharArray();
@@ -348,9 +347,9 @@ public class SymptomExpandableAdapter extends BaseExpandableListAdapter implemen
 			}else if(textItem.length()>=7){
 				char[] s = textItem.toCharArray();
 				if(s[4]=='、'){
-					textItem = textItem.replace(s[5]+"",s[5]+"\n");
+					textItem = textItem.substring(0, 6) + "\n" + textItem.substring(6);
 				}else{
-					textItem = textItem.replace(s[4]+"",s[4]+"\n");
+					textItem = textItem.substring(0, 5) + "\n" + textItem.substring(5);
 				}
 			}
 			
