@@ -232,7 +232,8 @@ public class SymptomExpandableAdapter extends BaseExpandableListAdapter implemen
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Every group and child id is 0, so the ids are not stable.
+		return false;
 	}
 
 	@Override
