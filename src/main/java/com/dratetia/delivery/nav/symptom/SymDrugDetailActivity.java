@@ -221,7 +221,7 @@ public class SymDrugDetailActivity extends BaseActivity implements HttpDoneListe
         } else if (drugSon.equals("否") || drugSon.equals("都适用")) {
             detail_son_lable.setVisibility(View.GONE);
         }
-        if (mDetailSuccess.getManufacture().equals("进口")) {
+        if ("进口".equals(mDetailSuccess.getManufacture())) {
             detail_import_lable.setImageResource(R.mipmap.icon_jin_kou);
         } else {
             detail_import_lable.setVisibility(View.GONE);

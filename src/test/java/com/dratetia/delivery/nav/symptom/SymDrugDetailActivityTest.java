@@ -13,6 +13,7 @@ import com.dratetia.delivery.StandIn;
 import com.dratetia.delivery.adapter.DetailDirectionAdapter;
 import com.dratetia.delivery.adapter.DirectionAdapter;
 import com.dratetia.delivery.bean.DrugDetail;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,20 @@ public class SymDrugDetailActivityTest {
         assertEquals(SymDrugFactoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CJ001", next.getStringExtra("factory_code"));
         assertEquals("华康制药有限公司", next.getStringExtra("factory_name"));
+    }
+
+    @Test
+    public void aDrugWithoutManufactureShowsNoImportLabel() throws Exception {
+        StandIn.server();
+        StandIn.token();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)
+                .putExtra("norm_id", "N0005").putExtra("type_code", "OTCX01");
+        SymDrugDetailActivity activity = Robolectric.buildActivity(SymDrugDetailActivity.class, intent).setup().get();
+        activity.requestSuccess(new Gson().fromJson("{drugInfo: {drug_name: '维生素C咀嚼片', sign: '', prescription: '',"
+                + " traditiona_chinese_medicine: '保健品', is_child: '', exterior: ''}}", DrugDetail.class), "药品详情");
+        assertEquals("维生素C咀嚼片", text(activity, R.id.detail_drug_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_import_lable).getVisibility());
+        StandIn.settle();
     }
 
     @Test
