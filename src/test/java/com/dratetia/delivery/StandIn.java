@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -171,6 +172,19 @@ public class StandIn {
     public static void settle() throws Exception {
         waitFor(StandIn::answered);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the pending frame first (a smooth scroll stops at once on a list not laid out yet), then
+     * starts the scroll and runs its frames until the condition holds.
+     */
+    public static void scroll(Runnable start, Callable<Boolean> until) throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        start.run();
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return until.call();
+        });
     }
 
     /** Idles the main looper until the condition holds, for about 10 s at most. */

@@ -55,7 +55,7 @@ public class TaskUtilsTest {
         TaskUtils.addTask(new Task(1, RuntimeEnvironment.getApplication(), "1.0/member/getToken",
                 token, Token.class, "初始化"));
         StandIn.settle();
-        StandIn.settle();
+        StandIn.settle();   // a resend made at once would be answered here
         assertEquals("not sent again at once", 1, server.requests.size());
         server.failToken = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TaskUtils.RESEND_DELAY));

@@ -2,7 +2,6 @@ package com.dratetia.delivery.nav.symptom;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,12 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.BackendServer;
 
@@ -66,21 +62,12 @@ public class SymDrugBJPListActivityTest {
         RecyclerView list = (RecyclerView) controller.setup().visible().get().findViewById(R.id.sym_bjp_recyclerView);
         StandIn.waitFor(() -> list.getChildCount() > 0);
 
-        scrollToEnd(list, () -> list.getChildCount() == 2);
+        StandIn.scroll(() -> list.smoothScrollBy(0, 10), () -> list.getChildCount() == 2);
         assertEquals("2", server.requests.get(server.requests.size() - 1).get("data_sign"));
         assertEquals("维生素C咀嚼片", ((TextView) list.getChildAt(1).findViewById(R.id.item_drugbjp_Names)).getText().toString());
-        scrollToEnd(list, () -> StandIn.toasted("暂无更多"));
+        StandIn.scroll(() -> list.smoothScrollBy(0, 10), () -> StandIn.toasted("暂无更多"));
         assertEquals("3", server.requests.get(server.requests.size() - 1).get("data_sign"));
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    private static void scrollToEnd(RecyclerView list, Callable<Boolean> until) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.smoothScrollBy(0, 10);
-        StandIn.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return until.call();
-        });
     }
 
     @Test

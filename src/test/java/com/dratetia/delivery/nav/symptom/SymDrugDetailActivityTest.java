@@ -32,11 +32,7 @@ public class SymDrugDetailActivityTest {
 
     @Test
     public void showsTheDrugWithLabelsAndLeafletAndOpensItsFactory() throws Exception {
-        StandIn.server();
-        StandIn.token();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)
-                .putExtra("norm_id", "N0005").putExtra("type_code", "OTCX01");
-        SymDrugDetailActivity activity = Robolectric.buildActivity(SymDrugDetailActivity.class, intent).setup().get();
+        SymDrugDetailActivity activity = open();
         ListView leaflet = (ListView) activity.findViewById(R.id.detail_recyclerView);
         StandIn.waitFor(() -> leaflet.getAdapter() != null);
 
@@ -60,11 +56,7 @@ public class SymDrugDetailActivityTest {
 
     @Test
     public void aDrugWithoutManufactureShowsNoImportLabel() throws Exception {
-        StandIn.server();
-        StandIn.token();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)
-                .putExtra("norm_id", "N0005").putExtra("type_code", "OTCX01");
-        SymDrugDetailActivity activity = Robolectric.buildActivity(SymDrugDetailActivity.class, intent).setup().get();
+        SymDrugDetailActivity activity = open();
         activity.requestSuccess(new Gson().fromJson("{drugInfo: {drug_name: '维生素C咀嚼片', sign: '', prescription: '',"
                 + " traditiona_chinese_medicine: '保健品', is_child: '', exterior: ''}}", DrugDetail.class), "药品详情");
         assertEquals("维生素C咀嚼片", text(activity, R.id.detail_drug_name));
@@ -96,6 +88,15 @@ public class SymDrugDetailActivityTest {
     private static void assertLeaflet(View row) {
         assertEquals("", ((TextView) row.findViewById(R.id.drug_detail_leaflet_name)).getText().toString());
         assertEquals("遮光，密封保存。", ((TextView) row.findViewById(R.id.drug_detail_leaflet_explain)).getText().toString());
+    }
+
+    /** The detail screen of 多潘立酮片, opened as its list row opens it, with a fresh backend. */
+    private static SymDrugDetailActivity open() {
+        StandIn.server();
+        StandIn.token();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymDrugDetailActivity.class)
+                .putExtra("norm_id", "N0005").putExtra("type_code", "OTCX01");
+        return Robolectric.buildActivity(SymDrugDetailActivity.class, intent).setup().get();
     }
 
     private static String text(SymDrugDetailActivity activity, int id) {

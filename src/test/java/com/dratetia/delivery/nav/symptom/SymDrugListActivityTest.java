@@ -1,7 +1,6 @@
 package com.dratetia.delivery.nav.symptom;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -149,12 +147,7 @@ public class SymDrugListActivityTest {
 
     private static void scrollToEnd(RecyclerView list, Callable<Boolean> until) throws Exception {
         list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.smoothScrollToPosition(14);
-        StandIn.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return until.call();
-        });
+        StandIn.scroll(() -> list.smoothScrollToPosition(14), until);
     }
 
     private SymDrugListActivity open(String name, String code, String priority) throws Exception {
