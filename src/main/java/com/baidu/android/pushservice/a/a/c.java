@@ -12,9 +12,9 @@ import java.io.FileOutputStream;
  * memory level as well.
  */
 class c {
-	private final File a;
-	private final int b;
-	private final h c;
+	private final File folder;
+	private final int maxBytes;
+	private final h memory;
 
 	/**
 	 * @param dir
@@ -27,18 +27,18 @@ class c {
 	 *            memory level filled on a disk hit
 	 */
 	c(String dir, int version, int maxBytes, h memory) {
-		this.a = new File(dir, String.valueOf(version));
-		this.b = maxBytes;
-		this.c = memory;
+		this.folder = new File(dir, String.valueOf(version));
+		this.maxBytes = maxBytes;
+		this.memory = memory;
 	}
 
 	Bitmap a(String key) {
-		File file = new File(a, key);
+		File file = new File(folder, key);
 		if (!file.isFile()) {
 			return null;
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-		c.a(key, bitmap);
+		memory.a(key, bitmap);
 		return bitmap;
 	}
 
@@ -50,11 +50,11 @@ class c {
 		if (null == bitmap) {
 			return;
 		}
-		if (!a.isDirectory() && !a.mkdirs()) {
+		if (!folder.isDirectory() && !folder.mkdirs()) {
 			return;
 		}
 		try {
-			FileOutputStream out = new FileOutputStream(new File(a, key));
+			FileOutputStream out = new FileOutputStream(new File(folder, key));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		} catch (Exception e) {
@@ -65,7 +65,7 @@ class c {
 
 	/** Deletes the oldest files while the folder holds more than the limit. */
 	private void a() {
-		File[] files = a.listFiles();
+		File[] files = folder.listFiles();
 		if (null == files) {
 			return;
 		}
@@ -73,7 +73,7 @@ class c {
 		for (File file : files) {
 			total += file.length();
 		}
-		while (total > b) {
+		while (total > maxBytes) {
 			File oldest = null;
 			for (File file : files) {
 				if (file.exists()

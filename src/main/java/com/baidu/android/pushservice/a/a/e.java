@@ -16,34 +16,29 @@ public class e {
 	/**
 	 * Single instance, created on the first call to a() and kept for the life of the process.
 	 */
-	private static e e = null;
+	private static e instance = null;
 	public static final String a = Environment
 			.getExternalStorageDirectory().getPath()
 			+ "/baidu/pushservice/imagecache/";
 
 	/** size limit handed to the disk cache and the downloader */
-	private int d = 2073600;
+	private int maxBytes = 2073600;
 
 	/**
-	 * Field initializers run in declaration order, so d and b are already set when c is built on
-	 * the next line.
+	 * Field initializers run in declaration order, so maxBytes and memory are already set when disk
+	 * is built on the next line.
 	 */
-	h b = new h(20);
-	c c = new c(a, 1, d, b);
+	h memory = new h(20);
+	c disk = new c(a, 1, maxBytes, memory);
 
 	private e() {
 	}
 
 	public static e a() {
-		if (null == e) {
-			e = new e();
+		if (null == instance) {
+			instance = new e();
 		}
-		return e;
-	}
-
-	// lets f read the cached bitmaps
-	static Bitmap[] access$5400(e cache, Uri[] uris) {
-		return cache.a(uris);
+		return instance;
 	}
 
 	/**
@@ -52,7 +47,7 @@ public class e {
 	 * 
 	 * @param uris
 	 */
-	private Bitmap[] a(Uri... uris) {
+	Bitmap[] a(Uri... uris) {
 		Bitmap[] bitmaps = new Bitmap[uris.length];
 		for (int i = 0; i < bitmaps.length; i++) {
 			// Uris rejected by g.a keep a null slot, so the result stays index-aligned with the
@@ -62,30 +57,30 @@ public class e {
 				continue;
 			}
 			String key = g.a(uris[i].toString());
-			bitmaps[i] = b.a(key);
+			bitmaps[i] = memory.a(key);
 
 			// The memory level is checked first; the disk level is read only on a memory miss.
 			if (bitmaps[i] == null) {
-				bitmaps[i] = c.a(key);
+				bitmaps[i] = disk.a(key);
 			}
 		}
 
 		return bitmaps;
 	}
 
-	public void a(Context ctx, a.a_2 callback, Uri... uris) {
+	public void a(Context ctx, a.Callback callback, Uri... uris) {
 		// Null or empty input calls callback.a() with no bitmaps and starts no download.
 		if (null == uris || uris.length < 1) {
 			callback.a();
 			return;
 		}
 
-		List list = new ArrayList();
+		List<Uri> list = new ArrayList<Uri>();
 		for (int i = 0; i < uris.length; i++) {
 			if (g.a(uris[i])) {
 				String key = g.a(uris[i].toString());
-				if ((b.a(key) == null)
-						&& (c.a(key) == null)) {
+				if ((memory.a(key) == null)
+						&& (disk.a(key) == null)) {
 					list.add(uris[i]);
 				}
 			}
@@ -93,12 +88,12 @@ public class e {
 
 		// When both levels already hold every uri, the callback runs at once on the calling
 		// thread.
-		if (!(list.isEmpty())) {
+		if (!list.isEmpty()) {
 			// download what neither cache holds, then answer from the caches
 			a downloader = new a(
-					d,
+					maxBytes,
 					new f(this, list, callback, uris),
-					(Uri[]) list.toArray(new Uri[list.size()]));
+					list.toArray(new Uri[list.size()]));
 			downloader.start();
 		} else {
 			callback.a(a(uris));

@@ -9,18 +9,18 @@ import java.util.List;
  * Puts downloaded bitmaps into both cache levels, then reports the bitmaps
  * of all requested uris.
  */
-class f implements a.a_2 {
-	final e d;
-	final List a;
-	final a.a_2 b;
-	final Uri[] c;
+class f implements a.Callback {
+	final e cache;
+	final List<Uri> missingUris;
+	final a.Callback callback;
+	final Uri[] uris;
 
-	f(e cache, List missingUris,
-			a.a_2 callback, Uri[] uris) {
-		this.d = cache;
-		this.a = missingUris;
-		this.b = callback;
-		this.c = uris;
+	f(e cache, List<Uri> missingUris,
+			a.Callback callback, Uri[] uris) {
+		this.cache = cache;
+		this.missingUris = missingUris;
+		this.callback = callback;
+		this.uris = uris;
 	}
 
 	@Override
@@ -30,12 +30,12 @@ class f implements a.a_2 {
 			// return them in that order.
 			for (int i = 0; i < bitmaps.length; i++) {
 				String key = g
-						.a(((Uri) this.a.get(i)).toString());
-				this.d.c.a(key, bitmaps[i]);
-				this.d.b.a(key, bitmaps[i]);
+						.a(this.missingUris.get(i).toString());
+				this.cache.disk.a(key, bitmaps[i]);
+				this.cache.memory.a(key, bitmaps[i]);
 			}
 		}
 		// Reports all requested uris, read back from the caches, not only the downloaded ones.
-		this.b.a(e.access$5400(this.d, this.c));
+		this.callback.a(this.cache.a(this.uris));
 	}
 }

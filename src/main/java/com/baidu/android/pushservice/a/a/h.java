@@ -8,14 +8,14 @@ import android.util.LruCache;
  * to the given number.
  */
 class h {
-	private final LruCache<String, Bitmap> a;
+	private final LruCache<String, Bitmap> bitmaps;
 
 	h(int size) {
-		this.a = new LruCache<String, Bitmap>(size);
+		this.bitmaps = new LruCache<String, Bitmap>(size);
 	}
 
 	Bitmap a(String key) {
-		return a.get(key);
+		return bitmaps.get(key);
 	}
 
 	/**
@@ -24,7 +24,7 @@ class h {
 	 */
 	void a(String key, Bitmap bitmap) {
 		if (null != bitmap) {
-			a.put(key, bitmap);
+			bitmaps.put(key, bitmap);
 		}
 	}
 }
