@@ -9,12 +9,12 @@ import android.database.sqlite.SQLiteOpenHelper;
  * bound apps, table user (app_id, user_id) the users bound under them.
  */
 public class a extends SQLiteOpenHelper {
-	private static a a = null;
-	private final Context b;
+	private static a instance = null;
+	private final Context context;
 
 	private a(Context ctx) {
 		super(ctx, "pushservice_bind.db", null, 1);
-		this.b = ctx;
+		this.context = ctx;
 	}
 
 	/**
@@ -23,18 +23,18 @@ public class a extends SQLiteOpenHelper {
 	 */
 	public static synchronized a a(Context ctx) {
 		Context app = ctx.getApplicationContext();
-		if (null == a || a.b != app) {
-			if (null != a) {
-				a.close();
+		if (null == instance || instance.context != app) {
+			if (null != instance) {
+				instance.close();
 			}
-			a = new a(app);
+			instance = new a(app);
 		}
-		return a;
+		return instance;
 	}
 
 	/** The store last opened by a(Context). */
 	public static synchronized a a() {
-		return a;
+		return instance;
 	}
 
 	@Override

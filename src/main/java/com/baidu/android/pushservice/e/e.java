@@ -34,14 +34,14 @@ import org.json.JSONObject;
  * is only passed on.
  */
 public class e {
-	final Context b;
+	final Context context;
 
 	/** bound apps and the users bound under each */
-	final HashMap<String, HashSet<String>> c = new HashMap<String, HashSet<String>>();
+	final HashMap<String, HashSet<String>> bindings = new HashMap<String, HashSet<String>>();
 
 	public e(Context ctx) {
-		this.b = ctx.getApplicationContext();
-		com.baidu.android.pushservice.db.a.a(this.b);
+		this.context = ctx.getApplicationContext();
+		com.baidu.android.pushservice.db.a.a(this.context);
 	}
 
 	/**
@@ -95,16 +95,16 @@ public class e {
 	 */
 	void a(String appId, String userId, boolean bound) {
 		if (bound) {
-			if (!c.containsKey(appId)) {
-				c.put(appId, new HashSet<String>());
+			if (!bindings.containsKey(appId)) {
+				bindings.put(appId, new HashSet<String>());
 			}
 			if (null != userId) {
-				c.get(appId).add(userId);
+				bindings.get(appId).add(userId);
 			}
 		} else if (null == userId) {
-			c.remove(appId);
+			bindings.remove(appId);
 		} else if (null == appId) {
-			for (HashSet<String> users : c.values()) {
+			for (HashSet<String> users : bindings.values()) {
 				users.remove(userId);
 			}
 		} else {
@@ -114,14 +114,14 @@ public class e {
 
 	/** Removes a user binding from memory. */
 	void e(String appId, String userId) {
-		if (c.containsKey(appId)) {
-			c.get(appId).remove(userId);
+		if (bindings.containsKey(appId)) {
+			bindings.get(appId).remove(userId);
 		}
 	}
 
 	/** Keeps a successful channel bind in memory. */
 	void a(String apiKey, d request) {
-		a(apiKey, request.b.get("user_id"), true);
+		a(apiKey, request.params.get("user_id"), true);
 	}
 
 	/**
@@ -132,33 +132,19 @@ public class e {
 		if (request.g()) {
 			if (keep) {
 				com.baidu.android.pushservice.db.a.a().d(apiKey,
-						request.b.get("user_id"));
+						request.params.get("user_id"));
 			} else {
 				com.baidu.android.pushservice.db.a.a().b(apiKey,
-						request.b.get("user_id"));
+						request.params.get("user_id"));
 			}
 		}
-	}
-
-	// lets the handlers build the listener's result text
-	static String access$5400(e owner, int errorCode, String channelId,
-			String userId, String appId, String pushUserId, String errorMsg,
-			int bindStatus) {
-		return owner.a(errorCode, channelId, userId, appId, pushUserId,
-				errorMsg, bindStatus);
-	}
-
-	// lets f send the follow-up request of a successful bind
-	static void access$5800(e owner, String apiKey, String channelId,
-			String userId, g handler) {
-		owner.a(apiKey, channelId, userId, handler);
 	}
 
 	/**
 	 * The listener's result: a JSON object of the given values; null values
 	 * are left out, and bind_status when it is -1.
 	 */
-	private String a(int errorCode, String channelId, String userId,
+	String a(int errorCode, String channelId, String userId,
 			String appId, String pushUserId, String errorMsg, int bindStatus) {
 		JSONObject result = new JSONObject();
 		try {
@@ -181,7 +167,7 @@ public class e {
 	 * Asks the server for the binding of the api key (of the channel and user
 	 * when given).
 	 */
-	private void a(String apiKey, String channelId, String userId, o handler) {
+	void a(String apiKey, String channelId, String userId, o handler) {
 		a(new d("bindinfo").a("api_key", apiKey).a("channel_id", channelId)
 				.a("user_id", userId), handler);
 	}
@@ -225,7 +211,7 @@ public class e {
 	/** POSTs the request and returns the reply's text. */
 	private String b(d request) throws IOException {
 		StringBuilder form = new StringBuilder();
-		for (Map.Entry<String, String> param : request.b.entrySet()) {
+		for (Map.Entry<String, String> param : request.params.entrySet()) {
 			if (form.length() > 0) {
 				form.append('&');
 			}
@@ -235,7 +221,7 @@ public class e {
 		String host = System.getProperty("pushservice.host",
 				"http://127.0.0.1:8081");
 		HttpURLConnection conn = (HttpURLConnection) new URL(host
-				+ "/pushservice/" + request.a).openConnection();
+				+ "/pushservice/" + request.path).openConnection();
 		try {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);

@@ -12,21 +12,21 @@ import org.json.JSONObject;
  * success.
  */
 class f implements o {
-	final e f_3;
-	final a a;
-	final String b;
-	final int c;
-	final String d;
-	final boolean e_3;
+	final e owner;
+	final a listener;
+	final String apiKey;
+	final int bindMode;
+	final String appId;
+	final boolean silent;
 
 	f(e owner, a listener, String apiKey,
 			int bindMode, String appId, boolean silent) {
-		this.f_3 = owner;
-		this.a = listener;
-		this.b = apiKey;
-		this.c = bindMode;
-		this.d = appId;
-		this.e_3 = silent;
+		this.owner = owner;
+		this.listener = listener;
+		this.apiKey = apiKey;
+		this.bindMode = bindMode;
+		this.appId = appId;
+		this.silent = silent;
 	}
 
 	@Override
@@ -35,15 +35,15 @@ class f implements o {
 		if (null == data) {
 			return;
 		}
-		String channelId = (String) data.get("channel_id");
-		String userId = (String) data.get("user_id");
+		String channelId = data.get("channel_id");
+		String userId = data.get("user_id");
 
 		String tokenResult = null;
 		String result = null;
 
 		// tokenResult is computed only when a listener exists; otherwise g below receives null.
-		if (null != this.a) {
-			tokenResult = com.baidu.android.pushservice.util.f.d(this.f_3.b, channelId,
+		if (null != this.listener) {
+			tokenResult = com.baidu.android.pushservice.util.f.d(this.owner.context, channelId,
 					userId);
 			JSONObject rspJsonObj = new JSONObject();
 			// Code 0 with an empty token still takes the error branch, without the type and
@@ -53,31 +53,31 @@ class f implements o {
 					rspJsonObj.put("type", "bind_light");
 					rspJsonObj.put("error", rspCode);
 					rspJsonObj.put("pushToken", tokenResult);
-					rspJsonObj.put("api_key", this.b);
+					rspJsonObj.put("api_key", this.apiKey);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				result = rspJsonObj.toString();
-				this.a.a(rspCode, result);
+				this.listener.a(rspCode, result);
 			} else {
 				try {
 					rspJsonObj.put("error", rspCode);
-					rspJsonObj.put("api_key", this.b);
+					rspJsonObj.put("api_key", this.apiKey);
 					rspJsonObj.put("error_msg", data.get("error_msg"));
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				result = rspJsonObj.toString();
-				this.a.a(rspCode, result);
+				this.listener.a(rspCode, result);
 			}
 		}
 
 		if (0 == rspCode) {
 			// Bind mode 5 skips this call; the call below runs on every successful response.
-			if (0x5 != this.c) {
-				this.f_3.a(this.b, null, true);
+			if (5 != this.bindMode) {
+				this.owner.a(this.apiKey, null, true);
 			}
-			e.access$5800(this.f_3, this.b, null, null,
+			this.owner.a(this.apiKey, null, null,
 					new g(this, tokenResult));
 		}
 	}

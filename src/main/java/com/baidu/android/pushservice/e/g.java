@@ -7,18 +7,18 @@ import java.util.HashMap;
  * binding and its push token are stored in the database.
  */
 class g implements o {
-	final f a;
-	final String b;
+	final f owner;
+	final String token;
 
 	g(f owner, String token) {
-		this.a = owner;
-		this.b = token;
+		this.owner = owner;
+		this.token = token;
 	}
 
 	@Override
 	public void a(int rspCode, HashMap<String, String> data) {
 		if (0 == rspCode) {
-			com.baidu.android.pushservice.db.a.a().c(this.a.b, this.b);
+			com.baidu.android.pushservice.db.a.a().c(this.owner.apiKey, this.token);
 		}
 	}
 }

@@ -6,37 +6,37 @@ import java.util.HashMap;
  * Handles an unbind response and reports the result to the listener.
  */
 class h implements o {
-	final e d;
-	final String a_4;
-	final boolean b;
-	final a c;
+	final e owner;
+	final String appId;
+	final boolean clearDb;
+	final a listener;
 
 	h(e owner, String appId, boolean clearDb,
 			a listener) {
-		this.d = owner;
-		this.a_4 = appId;
-		this.b = clearDb;
-		this.c = listener;
+		this.owner = owner;
+		this.appId = appId;
+		this.clearDb = clearDb;
+		this.listener = listener;
 	}
 
 	@Override
 	public void a(int rspCode, HashMap<String, String> data) {
 		String errorMsg = null;
 		// Success clears the stored binding for this app; the database entry is removed only when
-		// b is true.
+		// clearDb is true.
 		if (0 == rspCode) {
-			this.d.a(this.a_4, null, false);
-			if (this.b) {
-				com.baidu.android.pushservice.db.a.a().a(this.a_4);
+			this.owner.a(this.appId, null, false);
+			if (this.clearDb) {
+				com.baidu.android.pushservice.db.a.a().a(this.appId);
 			}
 		} else if (data != null) {
-			errorMsg = (String) data.get("error_msg");
+			errorMsg = data.get("error_msg");
 		}
 
 		// The listener is told of both success and failure, with -1 as the last argument.
-		if (this.c != null)
-			this.c.b(rspCode, e.access$5400(
-					this.d, rspCode, null, null, this.a_4, null,
+		if (this.listener != null)
+			this.listener.b(rspCode, this.owner.a(
+					rspCode, null, null, this.appId, null,
 					errorMsg, -1));
 	}
 }

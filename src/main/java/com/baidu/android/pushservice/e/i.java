@@ -5,12 +5,12 @@ package com.baidu.android.pushservice.e;
  * user is named, that user; j handles the reply.
  */
 class i {
-	final e i;
-	final String a_4;
-	final boolean b;
-	final a c;
-	final String d;
-	final String e_3;
+	final e owner;
+	final String apiKey;
+	final boolean keep;
+	final a listener;
+	final String userId;
+	final String appId;
 
 	/**
 	 * @param keep
@@ -18,18 +18,18 @@ class i {
 	 */
 	i(e owner, String apiKey, boolean keep, a listener, String userId,
 			String appId) {
-		this.i = owner;
-		this.a_4 = apiKey;
-		this.b = keep;
-		this.c = listener;
-		this.d = userId;
-		this.e_3 = appId;
+		this.owner = owner;
+		this.apiKey = apiKey;
+		this.keep = keep;
+		this.listener = listener;
+		this.userId = userId;
+		this.appId = appId;
 	}
 
 	/** Sends the request. */
 	void a() {
-		d request = new d("channelbind").a("api_key", a_4)
-				.a("app_id", e_3).a("user_id", d);
-		this.i.a(request, new j(this, request));
+		d request = new d("channelbind").a("api_key", apiKey)
+				.a("app_id", appId).a("user_id", userId);
+		this.owner.a(request, new j(this, request));
 	}
 }

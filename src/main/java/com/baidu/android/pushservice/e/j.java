@@ -6,12 +6,12 @@ import java.util.HashMap;
  * Handles a channel bind response and reports the result to the listener.
  */
 class j implements o {
-	final i b;
-	final d a;
+	final i owner;
+	final d request;
 
 	j(i owner, d request) {
-		this.b = owner;
-		this.a = request;
+		this.owner = owner;
+		this.request = request;
 	}
 
 	@Override
@@ -20,30 +20,30 @@ class j implements o {
 		if (data == null) {
 			return;
 		}
-		String channelId = (String) data.get("channel_id");
-		String userId = (String) data.get("user_id");
+		String channelId = data.get("channel_id");
+		String userId = data.get("user_id");
 		String errorMsg = null;
 
 		if (0 == rspCode) {
-			this.b.i.a(this.b.a_4, this.a);
+			this.owner.owner.a(this.owner.apiKey, this.request);
 		} else {
-			errorMsg = (String) data.get("error_msg");
+			errorMsg = data.get("error_msg");
 		}
-		// True only when both the request's g() and the owner's b hold; it becomes bindState 0,
+		// True only when both the request's g() and the owner's keep hold; it becomes bindState 0,
 		// otherwise 1.
-		boolean isBinding = (this.a.g()) && (this.b.b);
+		boolean isBinding = (this.request.g()) && (this.owner.keep);
 
-		if (this.b.c != null) {
+		if (this.owner.listener != null) {
 			int bindState = isBinding ? 0 : 1;
-			this.b.c.c(rspCode,
-					e.access$5400(this.b.i, rspCode,
-							channelId, this.b.d,
-							this.b.e_3, userId, errorMsg, bindState));
+			this.owner.listener.c(rspCode,
+					this.owner.owner.a(rspCode,
+							channelId, this.owner.userId,
+							this.owner.appId, userId, errorMsg, bindState));
 		}
 
 		// Runs after the listener is notified, and only on success.
 		if (0 == rspCode)
-			this.b.i.a(isBinding, this.b.a_4,
-					this.a);
+			this.owner.owner.a(isBinding, this.owner.apiKey,
+					this.request);
 	}
 }

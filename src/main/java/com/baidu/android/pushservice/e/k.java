@@ -7,46 +7,46 @@ import java.util.HashMap;
  * the listener.
  */
 class k implements o {
-	final e e_3;
-	final boolean a_4;
-	final String b;
-	final String c;
-	final a d;
+	final e owner;
+	final boolean unbind;
+	final String appId;
+	final String userId;
+	final a listener;
 
 	k(e owner, boolean unbind, String appId,
 			String userId, a listener) {
-		this.e_3 = owner;
-		this.a_4 = unbind;
-		this.b = appId;
-		this.c = userId;
-		this.d = listener;
+		this.owner = owner;
+		this.unbind = unbind;
+		this.appId = appId;
+		this.userId = userId;
+		this.listener = listener;
 	}
 
 	@Override
 	public void a(int rspCode, HashMap<String, String> data) {
 		String errorMsg = null;
 		if (0 == rspCode) {
-			// a_4 true removes the user binding from memory and the database; false calls a(null,
-			// userId, false).
-			if (this.a_4) {
-				this.e_3.e(this.b, this.c);
-				com.baidu.android.pushservice.db.a.a().b(this.b, this.c);
+			// unbind true removes the user binding from memory and the database; false calls
+			// a(null, userId, false).
+			if (this.unbind) {
+				this.owner.e(this.appId, this.userId);
+				com.baidu.android.pushservice.db.a.a().b(this.appId, this.userId);
 			} else {
-				this.e_3.a(null, this.c, false);
+				this.owner.a(null, this.userId, false);
 			}
 		} else if (data != null) {
 			// On failure the message is read from data, which is null when no reply came.
-			errorMsg = (String) data.get("error_msg");
+			errorMsg = data.get("error_msg");
 		}
 
-		if (this.d != null) {
-			String result = e.access$5400(this.e_3, rspCode,
-					null, this.c, this.b, null, errorMsg, -1);
-			// a_4 chooses which listener callback receives the same result string.
-			if (this.a_4)
-				this.d.d(rspCode, result);
+		if (this.listener != null) {
+			String result = this.owner.a(rspCode,
+					null, this.userId, this.appId, null, errorMsg, -1);
+			// unbind chooses which listener callback receives the same result string.
+			if (this.unbind)
+				this.listener.d(rspCode, result);
 			else
-				this.d.b(rspCode, result);
+				this.listener.b(rspCode, result);
 		}
 	}
 }

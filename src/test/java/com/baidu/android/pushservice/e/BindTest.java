@@ -95,7 +95,7 @@ public class BindTest {
         assertEquals("bind_light", listener.result.getString("type"));
         assertEquals("key1", listener.result.getString("api_key"));
         String token = listener.result.getString("pushToken");
-        assertTrue(manager.c.containsKey("key1"));
+        assertTrue(manager.bindings.containsKey("key1"));
         StandIn.waitFor(() -> rows("SELECT * FROM app WHERE app_id = ? AND token = ?", "key1", token) == 1);
     }
 
@@ -107,7 +107,7 @@ public class BindTest {
         assertEquals("b", listener.call);
         assertEquals(0, listener.code);
         assertEquals("key1", listener.result.getString("app_id"));
-        assertFalse(manager.c.containsKey("key1"));
+        assertFalse(manager.bindings.containsKey("key1"));
         assertEquals(0, rows("SELECT * FROM app WHERE app_id = ?", "key1"));
     }
 
@@ -122,7 +122,7 @@ public class BindTest {
         assertEquals("app-one", listener.result.getString("app_id"));
         assertTrue(listener.result.has("channel_id"));
         assertEquals(0, listener.result.getInt("bind_status"));
-        assertTrue(manager.c.get("key1").contains("u1"));
+        assertTrue(manager.bindings.get("key1").contains("u1"));
         assertEquals(1, rows("SELECT * FROM user WHERE app_id = ? AND user_id = ?", "key1", "u1"));
     }
 
@@ -135,7 +135,7 @@ public class BindTest {
         assertEquals("d", listener.call);
         assertEquals(0, listener.code);
         assertEquals("u1", listener.result.getString("user_id"));
-        assertFalse(manager.c.get("key1").contains("u1"));
+        assertFalse(manager.bindings.get("key1").contains("u1"));
         assertEquals(0, rows("SELECT * FROM user WHERE app_id = ?", "key1"));
     }
 
@@ -144,14 +144,14 @@ public class BindTest {
         // bind: no data is not reported; an error code is, with the server's message
         new f(manager, listener, "key1", 0, "app-one", false).a(0, null);
         assertEquals(null, listener.call);
-        assertTrue(manager.c.isEmpty());
+        assertTrue(manager.bindings.isEmpty());
         manager.a("", 0, "app-one", false, listener);
         awaitCall();
         assertEquals("a", listener.call);
         assertNotEquals(0, listener.code);
         assertEquals("api_key missing", listener.result.getString("error_msg"));
         assertFalse(listener.result.has("pushToken"));
-        assertTrue(manager.c.isEmpty());
+        assertTrue(manager.bindings.isEmpty());
 
         // unbind of an app never bound
         listener.call = null;
@@ -168,7 +168,7 @@ public class BindTest {
         assertEquals("c", listener.call);
         assertNotEquals(0, listener.code);
         assertEquals("api_key not bound", listener.result.getString("error_msg"));
-        assertTrue(manager.c.isEmpty());
+        assertTrue(manager.bindings.isEmpty());
         assertEquals(0, rows("SELECT * FROM user"));
 
         // user unbind of a user never bound: the bound one stays
@@ -179,7 +179,7 @@ public class BindTest {
         assertEquals("d", listener.call);
         assertNotEquals(0, listener.code);
         assertEquals("user not bound", listener.result.getString("error_msg"));
-        assertTrue(manager.c.get("key1").contains("u1"));
+        assertTrue(manager.bindings.get("key1").contains("u1"));
         assertEquals(1, rows("SELECT * FROM user WHERE app_id = ?", "key1"));
 
         // user unbind with no reply (server gone): reported as -1, the user stays
@@ -189,6 +189,6 @@ public class BindTest {
         awaitCall();
         assertEquals("d", listener.call);
         assertEquals(-1, listener.code);
-        assertTrue(manager.c.get("key1").contains("u1"));
+        assertTrue(manager.bindings.get("key1").contains("u1"));
     }
 }
