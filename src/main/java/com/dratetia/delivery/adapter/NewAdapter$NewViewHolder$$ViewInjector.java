@@ -19,11 +19,11 @@ public class NewAdapter$NewViewHolder$$ViewInjector<T extends NewAdapter.NewView
       View view;
       // findRequiredView throws if the id is missing from the layout.
       view = finder.findRequiredView(source, R.id.item_new_content, "field 'NewContent'");
-      target.NewContent = (TextView) finder.castView(view, R.id.item_new_content, "field 'NewContent'");
+      target.NewContent = finder.castView(view, R.id.item_new_content, "field 'NewContent'");
       view = finder.findRequiredView(source, R.id.item_new_time, "field 'item_new_time'");
-      target.item_new_time = (TextView) finder.castView(view, R.id.item_new_time, "field 'item_new_time'");
+      target.item_new_time = finder.castView(view, R.id.item_new_time, "field 'item_new_time'");
       view = finder.findRequiredView(source, R.id.item_new_look, "field 'item_new_look'");
-      target.item_new_look = (LinearLayout) finder.castView(view, R.id.item_new_look, "field 'item_new_look'");
+      target.item_new_look = finder.castView(view, R.id.item_new_look, "field 'item_new_look'");
   }
 
   @Override
