@@ -332,11 +332,11 @@ public class SymptomExpandableAdapter extends BaseExpandableListAdapter implemen
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			// convertView is not reused; a fresh cell is inflated on every call.
-			View view = (View) inflater.inflate(R.layout.symptom_grid_menu,
+			View view = inflater.inflate(R.layout.symptom_grid_menu,
 					null);
 			Button textview = (Button) view.findViewById(R.id.item_text);
-			View item_text_view = (View)view.findViewById(R.id.item_text_view);
-			View item_text_view_line = (View)view.findViewById(R.id.item_text_view_line);
+			View item_text_view = view.findViewById(R.id.item_text_view);
+			View item_text_view_line = view.findViewById(R.id.item_text_view_line);
 			String textItem = childValue.get(position).getType_name();
 			// Wraps long labels. A full-width "（" gets a line break before it. Otherwise a name of
 			// 7 or more characters breaks after its fifth character, or after its sixth when the
