@@ -360,8 +360,8 @@ public class SymptomExpandableAdapter extends BaseExpandableListAdapter implemen
 				public void onClick(View v) {
 					// The tap is forwarded only when isFastDoubleClick returns false. symListener
 					// must be set before the first forwarded tap.
-					boolean noFastDoubleClick = CommonUtils.isFastDoubleClick();
-					if(!noFastDoubleClick)
+					boolean fastDoubleClick = CommonUtils.isFastDoubleClick();
+					if(!fastDoubleClick)
 						symListener.onSymptomItemClicked(childValue.get(position));
 				}
 			});
