@@ -1,8 +1,6 @@
 package com.dratetia.delivery.main;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,14 +12,14 @@ public class NavigatorActivity$$ViewInjector<T extends NavigatorActivity> implem
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is absent from the layout, and the message names the
         // field.
-        View view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-        target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
-        View view1 = (View) finder.findRequiredView(source, R.id.v_dot1, "field 'navigator1'");
-        target.navigator1 = (ImageView) finder.castView(view1, R.id.v_dot1, "field 'navigator1'");
-        View view2 = (View) finder.findRequiredView(source, R.id.v_dot2, "field 'navigator2'");
-        target.navigator2 = (ImageView) finder.castView(view2, R.id.v_dot2, "field 'navigator2'");
-        View view3 = (View) finder.findRequiredView(source, R.id.v_dot3, "field 'navigator3'");
-        target.navigator3 = (ImageView) finder.castView(view3, R.id.v_dot3, "field 'navigator3'");
+        View view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        View view1 = finder.findRequiredView(source, R.id.v_dot1, "field 'navigator1'");
+        target.navigator1 = finder.castView(view1, R.id.v_dot1, "field 'navigator1'");
+        View view2 = finder.findRequiredView(source, R.id.v_dot2, "field 'navigator2'");
+        target.navigator2 = finder.castView(view2, R.id.v_dot2, "field 'navigator2'");
+        View view3 = finder.findRequiredView(source, R.id.v_dot3, "field 'navigator3'");
+        target.navigator3 = finder.castView(view3, R.id.v_dot3, "field 'navigator3'");
     }
 
     @Override

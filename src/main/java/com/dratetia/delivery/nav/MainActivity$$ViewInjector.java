@@ -1,14 +1,9 @@
 package com.dratetia.delivery.nav;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.daimajia.slider.library.SliderLayout;
 import com.dratetia.delivery.R;
 
 public class MainActivity$$ViewInjector<T extends com.dratetia.delivery.nav.MainActivity> implements ButterKnife.Injector<T> {
@@ -16,22 +11,22 @@ public class MainActivity$$ViewInjector<T extends com.dratetia.delivery.nav.Main
     View view;
     // findRequiredView throws if the id is missing from the layout. The string only names the
     // field in that error.
-    view = (View) finder.findRequiredView(source, R.id.main_image_slider, "field 'imageSlider'");
-    target.imageSlider = (SliderLayout) finder.castView(view, R.id.main_image_slider, "field 'imageSlider'");
-    view = (View) finder.findRequiredView(source, R.id.main_apo_recommend, "field 'apoRecommend'");
-    target.apoRecommend = (TextView) finder.castView(view, R.id.main_apo_recommend, "field 'apoRecommend'");
-    view = (View) finder.findRequiredView(source, R.id.main_apo_push, "field 'apoPush'");
-    target.apoPush = (TextView) finder.castView(view, R.id.main_apo_push, "field 'apoPush'");
-    view = (View) finder.findRequiredView(source, R.id.main_apo_self, "field 'selfExam'");
-    target.selfExam = (TextView) finder.castView(view, R.id.main_apo_self, "field 'selfExam'");
-    view = (View) finder.findRequiredView(source, R.id.main_toolbar_member, "field 'mainToMember'");
-    target.mainToMember = (ImageView) finder.castView(view, R.id.main_toolbar_member, "field 'mainToMember'");
-    view = (View) finder.findRequiredView(source, R.id.main_order_segue, "field 'mainToOrder'");
-    target.mainToOrder = (RelativeLayout) finder.castView(view, R.id.main_order_segue, "field 'mainToOrder'");
-    view = (View) finder.findRequiredView(source, R.id.main_order_layout, "field 'mainOrderLayout'");
-    target.mainOrderLayout = (LinearLayout) finder.castView(view, R.id.main_order_layout, "field 'mainOrderLayout'");
-    view = (View) finder.findRequiredView(source, R.id.main_order_empty, "field 'mainOrderEmpty'");
-    target.mainOrderEmpty = (LinearLayout) finder.castView(view, R.id.main_order_empty, "field 'mainOrderEmpty'");
+    view = finder.findRequiredView(source, R.id.main_image_slider, "field 'imageSlider'");
+    target.imageSlider = finder.castView(view, R.id.main_image_slider, "field 'imageSlider'");
+    view = finder.findRequiredView(source, R.id.main_apo_recommend, "field 'apoRecommend'");
+    target.apoRecommend = finder.castView(view, R.id.main_apo_recommend, "field 'apoRecommend'");
+    view = finder.findRequiredView(source, R.id.main_apo_push, "field 'apoPush'");
+    target.apoPush = finder.castView(view, R.id.main_apo_push, "field 'apoPush'");
+    view = finder.findRequiredView(source, R.id.main_apo_self, "field 'selfExam'");
+    target.selfExam = finder.castView(view, R.id.main_apo_self, "field 'selfExam'");
+    view = finder.findRequiredView(source, R.id.main_toolbar_member, "field 'mainToMember'");
+    target.mainToMember = finder.castView(view, R.id.main_toolbar_member, "field 'mainToMember'");
+    view = finder.findRequiredView(source, R.id.main_order_segue, "field 'mainToOrder'");
+    target.mainToOrder = finder.castView(view, R.id.main_order_segue, "field 'mainToOrder'");
+    view = finder.findRequiredView(source, R.id.main_order_layout, "field 'mainOrderLayout'");
+    target.mainOrderLayout = finder.castView(view, R.id.main_order_layout, "field 'mainOrderLayout'");
+    view = finder.findRequiredView(source, R.id.main_order_empty, "field 'mainOrderEmpty'");
+    target.mainOrderEmpty = finder.castView(view, R.id.main_order_empty, "field 'mainOrderEmpty'");
   }
 
   /**
