@@ -176,11 +176,11 @@ public class MainActivity extends BaseActivity implements BDLocationListener, Vi
         if (action.equals("轮播图片")) {
             RSImages ap = (RSImages) obj;
             for (int i = 0; i < ap.getIconlist().size(); i++) {
-                final String link = ((RSImages) ap.getIconlist().get(i))
+                final String link = ap.getIconlist().get(i)
                         .getIcon_url();
                 DefaultSliderView sliderView = new DefaultSliderView(
                         MainActivity.this);
-                sliderView.image(((RSImages) ap.getIconlist().get(i))
+                sliderView.image(ap.getIconlist().get(i)
                         .getIcon_name());
                 // Only slides with a non-empty link get a bundle and a click handler. The rest
                 // just show the image from getIcon_name.
