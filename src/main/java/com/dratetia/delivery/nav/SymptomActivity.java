@@ -64,7 +64,7 @@ public class SymptomActivity extends BaseActivity implements HttpDoneListener,Ta
     private void getSymptoms() {
         // The list is cached in Paper under "symptom". The network is hit only when no cache
         // exists, and nothing here refreshes an existing cache.
-        ArrayList<Symptom> typeList = (ArrayList<Symptom>) Paper.get("symptom", null);
+        ArrayList<Symptom> typeList = Paper.get("symptom", null);
         if (typeList == null) {
             showProgress();
             HttpUtils.post(this, "1.0/system/drugTypeList", new Symptom(), Symptom.class, "疾病列表", this);
@@ -81,9 +81,9 @@ public class SymptomActivity extends BaseActivity implements HttpDoneListener,Ta
         for (int i = 0; i < typeList.size(); i++) {
             String type_code = typeList.get(i).getType_code();
             if (type_code.equals("OTC")) {
-                otcTypeList = (ArrayList<Symptom>) typeList.get(i).getType_children();
+                otcTypeList = typeList.get(i).getType_children();
             } else if (type_code.equals("BJP")) {
-                bjpTypeList = (ArrayList<Symptom>) typeList.get(i).getType_children();
+                bjpTypeList = typeList.get(i).getType_children();
             }
         }
         // Starts on tab 0.
