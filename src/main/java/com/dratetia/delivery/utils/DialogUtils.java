@@ -12,11 +12,11 @@ public class DialogUtils {
     private static MaterialDialog dialog;
 
     public static void showToastShort(Context context, String message) {
-        SuperToast.create(context, message, 2000).show();
+        SuperToast.create(context, message, SuperToast.Duration.SHORT).show();
     }
 
     public static void showToastLong(Context context, String message) {
-        SuperToast.create(context, message, 3500).show();
+        SuperToast.create(context, message, SuperToast.Duration.LONG).show();
     }
 
     public static void showSimpleDialog(Context context, String message) {
