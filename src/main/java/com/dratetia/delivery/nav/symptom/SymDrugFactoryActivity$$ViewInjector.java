@@ -1,9 +1,6 @@
 package com.dratetia.delivery.nav.symptom;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,27 +18,27 @@ public class SymDrugFactoryActivity$$ViewInjector<T extends com.dratetia.deliver
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ic_factory_log, "field 'ic_factory_log'");
-    target.ic_factory_log = (ImageView) finder.castView(view, R.id.ic_factory_log, "field 'ic_factory_log'");
+    target.ic_factory_log = finder.castView(view, R.id.ic_factory_log, "field 'ic_factory_log'");
     view = finder.findRequiredView(source, R.id.ic_factory_border, "field 'ic_factory_border'");
-    target.ic_factory_border = (ImageView) finder.castView(view, R.id.ic_factory_border, "field 'ic_factory_border'");
+    target.ic_factory_border = finder.castView(view, R.id.ic_factory_border, "field 'ic_factory_border'");
     view = finder.findRequiredView(source, R.id.sym_factory_name, "field 'sym_factory_name'");
-    target.sym_factory_name = (TextView) finder.castView(view, R.id.sym_factory_name, "field 'sym_factory_name'");
+    target.sym_factory_name = finder.castView(view, R.id.sym_factory_name, "field 'sym_factory_name'");
     view = finder.findRequiredView(source, R.id.sym_factory_web, "field 'sym_factory_web'");
-    target.sym_factory_web = (TextView) finder.castView(view, R.id.sym_factory_web, "field 'sym_factory_web'");
+    target.sym_factory_web = finder.castView(view, R.id.sym_factory_web, "field 'sym_factory_web'");
     view = finder.findRequiredView(source, R.id.sym_profile_content, "field 'sym_profile_content'");
-    target.sym_profile_content = (TextView) finder.castView(view, R.id.sym_profile_content, "field 'sym_profile_content'");
+    target.sym_profile_content = finder.castView(view, R.id.sym_profile_content, "field 'sym_profile_content'");
     view = finder.findRequiredView(source, R.id.sym_honor_content, "field 'sym_honor_content'");
-    target.sym_honor_content = (TextView) finder.castView(view, R.id.sym_honor_content, "field 'sym_honor_content'");
+    target.sym_honor_content = finder.castView(view, R.id.sym_honor_content, "field 'sym_honor_content'");
     view = finder.findRequiredView(source, R.id.sym_brand_content, "field 'sym_brand_content'");
-    target.sym_brand_content = (TextView) finder.castView(view, R.id.sym_brand_content, "field 'sym_brand_content'");
+    target.sym_brand_content = finder.castView(view, R.id.sym_brand_content, "field 'sym_brand_content'");
     view = finder.findRequiredView(source, R.id.sym_ResearchContent, "field 'sym_ResearchContent'");
-    target.sym_ResearchContent = (TextView) finder.castView(view, R.id.sym_ResearchContent, "field 'sym_ResearchContent'");
+    target.sym_ResearchContent = finder.castView(view, R.id.sym_ResearchContent, "field 'sym_ResearchContent'");
     view = finder.findRequiredView(source, R.id.sym_social_content, "field 'sym_social_content'");
-    target.sym_social_content = (TextView) finder.castView(view, R.id.sym_social_content, "field 'sym_social_content'");
+    target.sym_social_content = finder.castView(view, R.id.sym_social_content, "field 'sym_social_content'");
     view = finder.findRequiredView(source, R.id.sym_vision_content, "field 'sym_vision_content'");
-    target.sym_vision_content = (TextView) finder.castView(view, R.id.sym_vision_content, "field 'sym_vision_content'");
+    target.sym_vision_content = finder.castView(view, R.id.sym_vision_content, "field 'sym_vision_content'");
     view = finder.findRequiredView(source, R.id.linear_info, "field 'linear_info'");
-    target.linear_info = (LinearLayout) finder.castView(view, R.id.linear_info, "field 'linear_info'");
+    target.linear_info = finder.castView(view, R.id.linear_info, "field 'linear_info'");
     view = finder.findRequiredView(source, R.id.line, "field 'line'");
     // line is declared as a plain View, so no cast is needed.
     target.line = view;
