@@ -3,6 +3,7 @@ package com.dratetia.delivery.nav.order;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -328,8 +329,7 @@ public class ApoOrderDetailsActivity extends BaseActivity implements HttpDoneLis
             content.setVisibility(View.GONE);
             tv_evaluate.setEnabled(false);
             tv_evaluate.setBackgroundResource(R.drawable.bg_button_disable);
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            tv_evaluate.setTextColor(-1);
+            tv_evaluate.setTextColor(Color.WHITE);
             tv_evaluate.setText("已评价");
             relative_apo_evaluate.setVisibility(View.VISIBLE);
         }else if("2".equals(commentState)){
@@ -463,7 +463,7 @@ public class ApoOrderDetailsActivity extends BaseActivity implements HttpDoneLis
             Remember.putBoolean("orderState", true);
             tv_evaluate.setEnabled(false);
             tv_evaluate.setBackgroundResource(R.drawable.bg_button_disable);
-            tv_evaluate.setTextColor(-1);
+            tv_evaluate.setTextColor(Color.WHITE);
             currentDialog.cancel();
             Remember.putBoolean("shouldRefreshMainOrder", true);
             DialogUtils.showToastShort(this, "谢谢您的评价！");
