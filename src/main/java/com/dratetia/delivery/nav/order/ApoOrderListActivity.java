@@ -78,11 +78,11 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Despite its name, this holds the last visible position. The next page is
+                // This holds the last visible position. The next page is
                 // requested only when that is the final adapter item, scrolling has come to rest,
                 // and no request is in flight.
-                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (!isLoading && isHasMore && mAdapter.getItemCount() == firstVisibleItem + 1) {
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                if (!isLoading && isHasMore && mAdapter.getItemCount() == lastVisibleItem + 1) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Set before the request so that later idle events cannot issue a
                         // duplicate load. requestSuccess and requestFailed clear it.
