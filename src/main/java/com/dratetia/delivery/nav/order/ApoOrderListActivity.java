@@ -78,9 +78,8 @@ public class ApoOrderListActivity extends BaseActivity implements PullRefreshLay
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This holds the last visible position. The next page is
-                // requested only when that is the final adapter item, scrolling has come to rest,
-                // and no request is in flight.
+                // The next page is requested only when the last visible item is the final adapter
+                // item, scrolling has come to rest, and no request is in flight.
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading && isHasMore && mAdapter.getItemCount() == lastVisibleItem + 1) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
