@@ -1,8 +1,6 @@
 package com.dratetia.delivery.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
