@@ -6,11 +6,11 @@ import java.util.HashMap;
  * Handles a channel bind response and reports the result to the listener.
  */
 class j implements o {
-	final i owner;
+	final i channelBind;
 	final d request;
 
-	j(i owner, d request) {
-		this.owner = owner;
+	j(i channelBind, d request) {
+		this.channelBind = channelBind;
 		this.request = request;
 	}
 
@@ -25,25 +25,25 @@ class j implements o {
 		String errorMsg = null;
 
 		if (0 == rspCode) {
-			this.owner.owner.a(this.owner.apiKey, this.request);
+			this.channelBind.owner.a(this.channelBind.apiKey, this.request);
 		} else {
 			errorMsg = data.get("error_msg");
 		}
-		// True only when both the request's g() and the owner's keep hold; it becomes bindState 0,
-		// otherwise 1.
-		boolean isBinding = (this.request.g()) && (this.owner.keep);
+		// True only when both the request's g() and the channel bind's keep hold; it becomes
+		// bindState 0, otherwise 1.
+		boolean isBinding = (this.request.g()) && (this.channelBind.keep);
 
-		if (this.owner.listener != null) {
+		if (this.channelBind.listener != null) {
 			int bindState = isBinding ? 0 : 1;
-			this.owner.listener.c(rspCode,
-					this.owner.owner.a(rspCode,
-							channelId, this.owner.userId,
-							this.owner.appId, userId, errorMsg, bindState));
+			this.channelBind.listener.c(rspCode,
+					this.channelBind.owner.a(rspCode,
+							channelId, this.channelBind.userId,
+							this.channelBind.appId, userId, errorMsg, bindState));
 		}
 
 		// Runs after the listener is notified, and only on success.
 		if (0 == rspCode)
-			this.owner.owner.a(isBinding, this.owner.apiKey,
+			this.channelBind.owner.a(isBinding, this.channelBind.apiKey,
 					this.request);
 	}
 }
